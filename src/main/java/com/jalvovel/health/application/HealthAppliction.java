@@ -1,0 +1,155 @@
+package com.jalvovel.health.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import com.nostra13.universalimageloader.a.a.a.a.h;
+import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.j;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Application subclass that writes stack traces of uncaught exceptions to a file under external
+ * storage, then sets up the image loader.
+ */
+public class HealthAppliction extends Application {
+
+    Thread.UncaughtExceptionHandler exceptionHandler;
+	
+    private String logDir;
+
+    private String logFileName;
+    
+    public HealthAppliction() {
+        // Built in the constructor, but it only takes effect once onCreate registers it, which is
+        // after logDir and logFileName are set.
+        exceptionHandler = new UncaughtExceptionForwarder(this);
+    }
+
+    private static String currentTimestamp() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-sss", Locale.getDefault());
+        Date currentTime = new Date();
+        String time = sdf.format(currentTime);
+        return time;
+    }
+
+    /**
+     * 初始化ImageLoader
+     * @param context
+     */
+	private void initImageLoader(Context context) {
+		
+		//下面部分为创建一个内存缓存，该缓存大小为默认的最大可用内存的1/16
+		int memClass = (int)(Runtime.getRuntime().maxMemory()/16);
+		// The memory limit is one sixteenth of maxMemory; for example, a 256 MB heap gives 16 MB.
+		j config = new j(context);
+		config.a(new b(memClass));//内存缓存
+		
+		/*缓存到SD卡
+		 * */
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			// The disk cache is configured only when external storage is mounted; otherwise only
+			// the memory cache is set.
+			String cacheFPath = Environment.getExternalStorageDirectory().getAbsolutePath()
+					+File.separator+getPackageName()+File.separator+"images";
+			File cacheFile = new File(cacheFPath);
+			if (!cacheFile.exists() || !cacheFile.isDirectory()) {
+				cacheFile.mkdirs();
+			}
+			h diskCache = null;
+			try {
+				// The size limit is 20 * 1024 * 1024 = 20971520 bytes. If this throws, diskCache
+				// stays null and the config is built without it.
+				diskCache = new h(cacheFile, new c(), 20*1024*1024);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if(diskCache!=null){
+				config.a(diskCache);//磁盘缓存
+			}
+		}
+		config.a();
+		config.a(QueueProcessingType.LIFO);
+		config.a(4);
+		config.b(3);
+		g.a().a(config.b());
+	}
+
+    
+    /**
+     * Renders the stack trace to a string first, then appends it to one file whose name is fixed
+     * per process start. Several crashes in the same run therefore collect in that one file.
+     */
+    protected void saveErrorLog(Throwable exception) {
+        PrintStream printStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        String content = null;
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            printStream = new PrintStream(byteArrayOutputStream);
+            exception.printStackTrace(printStream);
+            byte[] data = byteArrayOutputStream.toByteArray();
+            content = new String(data);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        } finally {
+            try {
+                if (printStream != null) {
+                    printStream.close();
+                }
+                if (byteArrayOutputStream != null) {
+                    byteArrayOutputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        File logsDirectory = new File(logDir);
+        if (!logsDirectory.exists()) {
+            logsDirectory.mkdirs();
+        }
+        File crashLogFile = new File(logsDirectory, logFileName);
+        try {
+            crashLogFile.createNewFile();
+            // Append mode, so an earlier trace in this run's file is kept.
+            FileOutputStream fos = new FileOutputStream(crashLogFile, true);
+            fos.write(content.getBytes());
+            fos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Jalvovel" + "/errorlog";
+        // Computed once here, so every crash in this process shares one file name.
+        logFileName = currentTimestamp() + ".txt";
+
+        Log.d("HealthAppliction", "LOG_DIR" + logDir);
+
+        // Registered before initImageLoader, so a crash during image loader setup is also logged.
+        Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
+        initImageLoader(this);
+    }
+ 
+}

@@ -1,0 +1,184 @@
+package com.jalvovel.health.ui;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.jalvovel.health.model.BodyImageInfo;
+import com.jalvovel.health.model.ExamInfo;
+import com.jalvovel.health.model.HomeContentItemInfo;
+import com.jalvovel.health.model.RangeInfo;
+import com.jalvovel.health.uviews.MessageDialog;
+import com.jalvovel.health.util.HealthLevelUtils;
+import com.jalvovel.health.util.HealthUtil;
+import com.jalvovel.health.util.HttpUtil;
+import com.jalvovel.health.util.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class SyncExamsTask extends AsyncTask {
+	final LeftMenuFragment fragment;
+	private ArrayList<String> scores;
+	private ArrayList<ExamInfo> exams;
+	private ArrayList<String> slots;
+
+	SyncExamsTask(LeftMenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return doInBackground((Void[]) params);
+	}
+
+	/**
+	 * This runs on a background thread but writes the results straight into fragment and activity
+	 * fields.
+	 */
+	protected Boolean doInBackground(Void... params) {
+		HDhomeActivity hdhomeactivity = (HDhomeActivity) fragment
+				.getActivity();
+		String examJson = HttpUtil.httpGet("http://server.example:8080/exam/queryExamListByUserId.action?userId="
+				+ fragment.personData.getUserId());
+		ArrayList<ExamInfo> exams = JsonParser
+				.parseExamList(examJson);
+		ArrayList<ExamInfo> original = HealthUtil
+				.reverseList(exams);
+		// The reversed list replaces the fragment's full list before paging. It is reused by later
+		// load-more calls.
+		fragment.exams = original;
+		if (fragment.exams != null && fragment.exams.size() > 0) {
+			this.exams = fragment.loadExamPage(true, null,
+					fragment.exams);
+		}
+		String maxExams = HealthUtil.maxScore(JsonParser
+				.toIdArray(exams));
+		if (!TextUtils.isEmpty(maxExams)) {
+			String tenItems = HttpUtil.httpGet("http://server.example:8080/exam/queryReportByCondition.action?examIdArray="
+					+ maxExams + "&maxterminfoIdArray=1,2,7");
+			HashMap<String, ArrayList<HomeContentItemInfo>> contentItemInfos = JsonParser.parseHomeContent(tenItems, maxExams);
+			hdhomeactivity.menuTitles = HealthUtil
+					.splitHomeContent(maxExams, contentItemInfos);
+			hdhomeactivity.menuTitle = HealthUtil.joinExamNames(maxExams,
+					original);
+			String aMaxScore = HealthUtil.maxScore(maxExams);
+			hdhomeactivity.homeItems = contentItemInfos
+					.get(aMaxScore);
+			// The value "0" means there is no exam to query, and it is reported as failure.
+			if (!aMaxScore.equalsIgnoreCase("0")) {
+				String bodyImageJson = HttpUtil
+						.httpPost("http://server.example:8080/exam/queryRado.action?examId="
+								+ aMaxScore);
+				ArrayList<BodyImageInfo> bodyImages = JsonParser
+						.parseBodyImages(bodyImageJson);
+				for (BodyImageInfo image : bodyImages) {
+					String height = "" + image.getHeight();
+					String width = "" + image.getWidth();
+					String value = image.getUrl();
+					String name = image.getName();
+					if (TextUtils.isEmpty(value)) {
+						value = image.getRemark();
+					}
+					// The range table is keyed as "height_width", for example "3_7".
+					String rangeInfoKey = height + "_" + width;
+					ArrayList<RangeInfo> rangeItems = HealthLevelUtils
+							.getRangeMap().get(rangeInfoKey);
+					// Float.valueOf throws if the value is not numeric, and nothing here catches
+					// it.
+					float score = Float.valueOf(value);
+					int levelValue = fragment.findScoreLevel(score,
+							rangeItems);
+					String[] items = fragment.personData.getSex() == 1 ? fragment.maleItems
+							: fragment.femaleItems;
+					// This appends one blank per item for every body image, so scores grows by
+					// items.length each pass.
+					for(int i = 0; i<items.length; i++){
+						scores.add("");
+					}
+					for(int i =0; i< items.length;i++){
+						if(items[i].equalsIgnoreCase(name)){
+							scores.set(i, "" + levelValue);
+							break;
+						}
+					}
+				}
+				String jzUrl = "http://server.example:8080/exam/queryExamreportlistByExamId.action?examId="
+						+ aMaxScore + "&sysId=14";
+				Log.d("jzUrl", "===== jzUrl:" + jzUrl);
+				String jzResult = HttpUtil.httpPost(jzUrl);
+				ArrayList<BodyImageInfo> jzScores = JsonParser
+						.parseBodyImages(jzResult);
+				for (BodyImageInfo image : jzScores) {
+					int sortIndex = image.getSortIndex();
+					// Only sort indexes 1 to 24 and 30 are kept. They map to slots 0 to 23, and 30
+					// maps to slot 24.
+					if (sortIndex > 0 && sortIndex < 25 || sortIndex == 30) {
+						String height = "" + image.getHeight();
+						String width = "" + image.getWidth();
+						String value = image.getUrl();
+						if (TextUtils.isEmpty(value)) {
+							value = image.getRemark();
+						}
+						String rangeInfoKey = height + "_" + width;
+						ArrayList<RangeInfo> rangeItems = HealthLevelUtils
+								.getRangeMap().get(rangeInfoKey);
+						float score = Float.valueOf(value);
+						int levelValue = fragment.findScoreLevel(
+								score, rangeItems);
+						// index 30 goes into the last of the 25 slots
+						if(sortIndex == 30){
+							slots.set(24, "" + levelValue);
+						} else {
+							slots.set(sortIndex - 1, "" + levelValue);
+						}
+					}
+				}
+				hdhomeactivity.menuValues = slots;
+				hdhomeactivity.menuNames = scores;
+				hdhomeactivity.exitHintShown = true;
+			} else {
+				return false;
+			}
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	protected void showSyncResult(Boolean result) {
+		super.onPostExecute(result);
+		fragment.listView.onRefreshComplete();
+		if (!result.booleanValue()) {
+			MessageDialog messagedialog = new MessageDialog(
+					fragment.getActivity(), "未获取到同步数据，请检查网络设置是否正常");
+			messagedialog.setGravity(17, 0, 0);
+			messagedialog.show();
+			return;
+		} else {
+			// The first page computed in the background becomes the shown list, which resets
+			// paging.
+			fragment.loadedExams = exams;
+			fragment.adapter.setItems(exams);
+			fragment.adapter.notifyDataSetChanged();
+			return;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showSyncResult((Boolean) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// The lists are created on the UI thread before doInBackground. slots is pre-filled with
+		// 25 blanks so that set(index) never goes out of range.
+		scores = new ArrayList<String>();
+		slots = new ArrayList<String>();
+		for(int i = 0; i< 25; i++){
+			slots.add("");
+		}
+	}
+}

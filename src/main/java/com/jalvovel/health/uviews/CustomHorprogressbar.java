@@ -1,0 +1,83 @@
+package com.jalvovel.health.uviews;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.jalvovel.heathdetect.R;
+import com.jalvovel.res.Styleable;
+
+public class CustomHorprogressbar extends View {
+
+    private Paint paint;
+    private float progress;
+    private int backgroundColor;
+    private int barColor;
+
+    public CustomHorprogressbar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.CustomHorizProgressbar);
+
+        progress = typedArray.getFraction(0, 1, 1, 0.5f);
+        backgroundColor = typedArray.getInteger(2,getResources().getColor(R.color.transparent));
+        barColor = typedArray.getInteger(1, getResources().getColor(R.color.green));
+        typedArray.recycle();
+        initPaint();
+    }
+
+    private void initPaint() {
+        paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(1f);
+        paint.setColor(getResources().getColor(R.color.transparent));
+        paint.setAntiAlias(true);
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public int getProgressbackgroundclour() {
+        return backgroundColor;
+    }
+
+    public int getProgressbarclour() {
+        return barColor;
+    }
+
+    protected void onDraw(Canvas paramCanvas) {
+        super.onDraw(paramCanvas);
+        int progressWidth = (int) (getWidth() * progress);
+        RectF leftRectF = new RectF(0.0f, 0.0f, progressWidth, getHeight());
+
+        paint.reset();
+        paint.setColor(barColor);
+        paramCanvas.drawRect(leftRectF, paint);
+
+        paint.setColor(backgroundColor);
+        paint.setAlpha(128);
+        Rect rightRect = new Rect(progressWidth, 0, getWidth(), getHeight());
+        paramCanvas.drawRect(rightRect, paint);
+    }
+
+    public void setProgress(float paramFloat) {
+        this.progress = (paramFloat / 100.0f);
+        postInvalidate();
+    }
+
+    public void setProgressbackgroundclour(int paramInt) {
+        this.backgroundColor = paramInt;
+        postInvalidate();
+    }
+
+    public void setProgressbarclour(int paramInt) {
+        this.barColor = paramInt;
+        postInvalidate();
+    }
+}

@@ -1,0 +1,264 @@
+package com.jalvovel.health.uviews;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.jalvovel.health.animation.ChartAnimator;
+import com.jalvovel.health.model.RangeInfo;
+import com.jalvovel.health.util.DateUtil;
+import com.jalvovel.health.util.DensityUtil;
+import com.jalvovel.health.util.HealthLevelUtils;
+import com.jalvovel.heathdetect.R;
+
+import java.util.ArrayList;
+
+public class HeathchartView extends View {
+
+    private String[] lineData;
+    private String xLabels;
+    private int maxValue = 100;
+    float animFraction = 0.0f;
+    private int leftPadding = 0;
+    private int rightPadding = 0;
+    private int bottomPadding = 0;
+    private int maxLabelHeight, midLabelHeight, zeroLabelWidth, maxLabelWidth, midLabelWidth, sampleWidth;
+    private Paint labelPaint, linePaint;
+    private Rect bounds;
+    private Context context;
+
+    protected ChartAnimator animator;
+    private String clickLineContent = "";
+
+    private final int fixedValue = 2;
+    private LinearGradient gradient;
+
+    public HeathchartView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+        initView();
+    }
+
+    private void initView() {
+        setWillNotDraw(false);
+        animator = new ChartAnimator(new ChartUpdateListener(this));
+
+        bounds = new Rect(0, 0,0,0);
+        linePaint = createLinePaint();
+        labelPaint = createLabelPaint();
+        Rect textBounds = new Rect();
+        labelPaint.getTextBounds("1000", 0, 3, textBounds);
+        maxLabelHeight = textBounds.height();
+        maxLabelWidth = textBounds.width();
+        labelPaint.getTextBounds("500", 0, 2, textBounds);
+        midLabelHeight = textBounds.height();
+        midLabelWidth = textBounds.width();
+        labelPaint.getTextBounds("00", 0, 1, textBounds);
+        zeroLabelWidth = textBounds.width();
+        labelPaint.getTextBounds("022210", 0, 5, textBounds);
+        sampleWidth = textBounds.width();
+        leftPadding = DensityUtil.dip2px(context, 15);
+        rightPadding = DensityUtil.dip2px(context, 15);
+        bottomPadding = DensityUtil.dip2px(context, 20);
+    }
+
+    public String getClickLineContent() {
+        return clickLineContent;
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    protected void onDraw(Canvas paramCanvas) {
+        super.onDraw(paramCanvas);
+        if (lineData == null || xLabels == null) {
+            return;
+        }
+
+        drawAxisLabels(paramCanvas);
+        drawLines(paramCanvas);
+    }
+
+    private void drawAxisLabels(Canvas paramCanvas) {
+        this.getDrawingRect(bounds);
+
+        paramCanvas.drawText("0", bounds.left + leftPadding - zeroLabelWidth - 2, bounds.bottom - bottomPadding, labelPaint);
+        paramCanvas.drawText("50", bounds.left + leftPadding - midLabelWidth - 2, bounds.bottom - bottomPadding - ((bounds.height() - bottomPadding)) / 2 + midLabelHeight/2, labelPaint);
+        paramCanvas.drawText("100", bounds.left + leftPadding - maxLabelWidth - 2, bounds.top + maxLabelHeight, labelPaint);
+
+        int startX = bounds.left + leftPadding - sampleWidth/2;
+        int topY = bounds.bottom - bottomPadding + maxLabelHeight;
+
+        int xLabelGap = (bounds.width() - leftPadding - rightPadding) / 6;
+        String[] siXlabels = xLabels.split(";");
+        int labelCount = siXlabels.length;
+        if (labelCount > 7) {
+            labelCount = 7;
+        }
+
+        for (int index= 0; index <  labelCount; index++){
+            long date = DateUtil.parseTime(siXlabels[index]);
+            paramCanvas.drawText(DateUtil.formatTime(date, "MM-dd"), index * xLabelGap + startX, topY, labelPaint);
+            paramCanvas.drawText(DateUtil.formatTime(date, "HH:mm"), index * xLabelGap + startX, topY + maxLabelHeight + 4, labelPaint);
+        }
+    }
+
+    private void drawSmoothCurve(Path path, PointF[] points) {
+        if (points == null || points.length <= 0) {
+            return;
+        }
+
+        int pointCount = points.length;
+        if (pointCount >= 2) {
+            for (int i = 0; i < pointCount - 1; i++) {
+                path.moveTo(points[i].x, points[i].y);
+                path.quadTo(points[i].x + (points[i + 1].x - points[i].x)
+                                / 3,
+                        points[i].y + (points[i + 1].y - points[i].y) / 3, points[i + 1].x,
+                        points[i + 1].y);
+            }
+        }
+    }
+
+    private PointF[] createPoints(int width, int height, String paramString, boolean paramBoolean) {
+        PointF[] paramArrayOfPointF = null;
+        int start = bounds.left + leftPadding;
+        String[] arrayOfString = paramString.split(":");
+        int arrayCount = arrayOfString.length - 1;
+        if (arrayCount <= 0) {
+            return null;
+        }
+
+        if (arrayCount > 1) {
+            if (paramBoolean) {
+                arrayCount = Math.round(arrayCount * this.animFraction);
+            }
+            if (arrayCount > 7) {
+                arrayCount = 7;
+            }
+            paramArrayOfPointF = new PointF[arrayCount];
+
+            for (int i = 0; i < arrayCount; i++) {
+                PointF localPointF = new PointF();
+                localPointF.x = ((width - start) * i / 6 + start);
+                float y = 0;
+                try {
+                    y = Float.valueOf(arrayOfString[(i + 1)]);
+                } catch (Exception e) {}
+                localPointF.y = (height * (maxValue - y) / maxValue);
+                paramArrayOfPointF[i] = localPointF;
+            }
+        }
+        else {
+            paramArrayOfPointF = new PointF[1];
+            PointF localPointF = new PointF();
+            localPointF.x = (start);
+
+            float localObject = 0;
+            try {
+                localObject = Float.valueOf(arrayOfString[1]);
+            } catch (Exception e){}
+            localPointF.y = (height * (this.maxValue - localObject) / this.maxValue);
+            paramArrayOfPointF[0] = localPointF;
+        }
+
+        return paramArrayOfPointF;
+    }
+
+    private Paint createLinePaint() {
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4.0f);
+        paint.setColor(getResources().getColor(R.color.white));
+        paint.setAntiAlias(true);
+
+        return paint;
+    }
+
+    private void drawLines(Canvas paramCanvas) {
+        int height = bounds.bottom - bottomPadding - bounds.top;
+        int width = bounds.right - bounds.left - leftPadding;
+        String[] arrayOfString = lineData;
+        String strClick = getClickLineContent();
+        boolean clickSelected = !TextUtils.isEmpty(strClick);
+        for (int lineIndex = 0; lineIndex < arrayOfString.length; lineIndex++) {
+
+            String str = arrayOfString[lineIndex];
+            String[] arrayObject = str.split(":");
+            if (arrayObject[0].equalsIgnoreCase("健康风险")) {
+                linePaint.setStrokeWidth(8.0f);
+                Path path = new Path();
+                PointF[] currentPointf;
+                if (!clickSelected) {
+                    currentPointf = createPoints(width, height, str, true);
+                } else {
+                    if (arrayObject[0].equalsIgnoreCase(strClick)) {
+                        currentPointf = createPoints(width, height, str, true);
+                    } else {
+                        currentPointf = createPoints(width, height, str, false);
+                    }
+                }
+                drawSmoothCurve(path, currentPointf);
+                ArrayList<RangeInfo> listObject = (ArrayList) HealthLevelUtils.getRangeMap().get("1_1");
+                int beignY = bounds.bottom - bottomPadding;
+                int endY = bounds.top;
+
+                int colors[] = new int[]{-16711936, -256, -65536};
+                float posArray[] = new float[]{0.0f, 0.5f, 1.0f};
+                gradient = new LinearGradient(bounds.left + leftPadding, beignY,bounds.left + leftPadding, endY, colors, posArray, Shader.TileMode.MIRROR);
+                linePaint.setShader(gradient);
+                paramCanvas.drawPath(path, linePaint);
+            } else {
+                linePaint.setAlpha(45 + lineIndex * 28);
+                PointF[] currentPointf;
+                Path path = new Path();
+                if (!clickSelected) {
+                    currentPointf = createPoints(width, height, str, true);
+                } else {
+                    if (arrayObject[0].equalsIgnoreCase(strClick)) {
+                        currentPointf = createPoints(width, height, str, true);
+                    } else {
+                        currentPointf = createPoints(width, height, str, false);
+                    }
+                }
+
+                drawSmoothCurve(path, currentPointf);
+                linePaint.setShader(null);
+                linePaint.setStrokeWidth(4.0f);
+                paramCanvas.drawPath(path, linePaint);
+            }
+        }
+    }
+
+    private Paint createLabelPaint() {
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(getResources().getColor(R.color.white));
+        paint.setTextSize(18f);
+        paint.setAntiAlias(true);
+
+        return paint;
+    }
+
+    public void setClickLineContent(String paramString) {
+        this.clickLineContent = paramString;
+    }
+
+    public void setLinedatas(String[] paramArrayOfString, String strLabels) {
+        this.lineData = paramArrayOfString;
+        this.xLabels = strLabels;
+    }
+}
