@@ -91,7 +91,7 @@ public class HomePartAdapter extends BaseAdapter {
 				Log.d("healthadapter", "percent:" + info.getIconUrl());
 			}
 			int clour = context.getResources().getColor(R.color.green);
-			int clourType = 0;
+			String clourType = null;
 			// Only the item with this subtitle uses a numeric value against the range table; a
 			// null subtitle throws here.
 			if (info.getSubtitle().equalsIgnoreCase("体质指数")) {

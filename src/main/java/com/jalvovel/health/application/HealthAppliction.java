@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.a.a.a.a.h;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.a.b.a.b;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.j;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,8 +56,8 @@ public class HealthAppliction extends Application {
 		//下面部分为创建一个内存缓存，该缓存大小为默认的最大可用内存的1/16
 		int memClass = (int)(Runtime.getRuntime().maxMemory()/16);
 		// The memory limit is one sixteenth of maxMemory; for example, a 256 MB heap gives 16 MB.
-		j config = new j(context);
-		config.a(new b(memClass));//内存缓存
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.memoryCache(new LruMemoryCache(memClass));//内存缓存
 		
 		/*缓存到SD卡
 		 * */
@@ -70,23 +70,23 @@ public class HealthAppliction extends Application {
 			if (!cacheFile.exists() || !cacheFile.isDirectory()) {
 				cacheFile.mkdirs();
 			}
-			h diskCache = null;
+			LruDiskCache diskCache = null;
 			try {
 				// The size limit is 20 * 1024 * 1024 = 20971520 bytes. If this throws, diskCache
 				// stays null and the config is built without it.
-				diskCache = new h(cacheFile, new c(), 20*1024*1024);
+				diskCache = new LruDiskCache(cacheFile, new Md5FileNameGenerator(), 20*1024*1024);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if(diskCache!=null){
-				config.a(diskCache);//磁盘缓存
+				config.diskCache(diskCache);//磁盘缓存
 			}
 		}
-		config.a();
-		config.a(QueueProcessingType.LIFO);
-		config.a(4);
-		config.b(3);
-		g.a().a(config.b());
+		config.denyCacheImageMultipleSizesInMemory();
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		config.threadPoolSize(4);
+		config.threadPriority(3);
+		ImageLoader.getInstance().init(config.build());
 	}
 
     

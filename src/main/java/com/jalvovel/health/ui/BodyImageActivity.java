@@ -69,7 +69,7 @@ public class BodyImageActivity extends Activity {
 		}
 		
 		if(personData!=null){
-			topttitle.setText(""+personData.getName());
+			topttitle.setText(""+personData.getUserName());
 			int sex = personData.getSex();
 			// The animated integer is the highest part index to show; male figures have 46 parts
 			// and female 48, matching the drawable sets used.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.jalvovel.health.adapter.CatageItemAdapter;
 import com.jalvovel.health.model.CatageitemViewInfo;
 import com.jalvovel.health.model.PerSonDataInfo;
@@ -31,7 +32,7 @@ public class CategoryActivity extends Activity {
 	private MyGrideView hlsumGrid,slxtGrid,tnbGrid,jzshGrid,jlGrid;
 	private CatageItemAdapter slxtAdapter,tnbAdapter,jzshAdapter,jlAdapter,hlsumAdapter;
 	private int examId=0;
-	com.nostra13.universalimageloader.core.d.c imageLoadListener=new CategoryImageLoadListener(this);
+	SimpleImageLoadingListener imageLoadListener=new CategoryImageLoadListener(this);
 	AdapterView.OnItemClickListener itemClickListener=new CategoryItemClickListener(this);
 	View.OnClickListener backClickListener=new CategoryClickListener(this);
 	private void initViews(){
@@ -59,7 +60,7 @@ public class CategoryActivity extends Activity {
 		    examId=bundle.getInt("exam_id");
 		    PerSonDataInfo person_dat = (PerSonDataInfo) bundle.getSerializable("persondata");
 		    topttitle.setText(""+DateUtil.formatChineseDateTime(DateUtil.parseDateTime(creatime)));
-		    nametx.setText(""+person_dat.getName());
+		    nametx.setText(""+person_dat.getUserName());
 		    
 		    
 		    if(person_dat.getSex()==1){
@@ -92,10 +93,10 @@ public class CategoryActivity extends Activity {
 		    	resulttime=resulttime/(24*1000*60*60*365L);
 		    	agetx.setText(""+resulttime+"岁");
 		    }
-		    if(!TextUtils.isEmpty(person_dat.getImageUrl())){
+		    if(!TextUtils.isEmpty(person_dat.getPhotoPath())){
 		    	DisplayImageOptions displayImageOptions = HealthUtil.buildDisplayOptions();
 		    	ImageLoader imageloader = ImageLoader.getInstance();
-		    	imageloader.displayImage(person_dat.getImageUrl(), cateimage, displayImageOptions, imageLoadListener);
+		    	imageloader.displayImage(person_dat.getPhotoPath(), cateimage, displayImageOptions, imageLoadListener);
 		    }
 		}
 		hlsumGrid = (MyGrideView) findViewById(R.id.hlsum_gv);

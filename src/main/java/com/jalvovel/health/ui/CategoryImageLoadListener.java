@@ -4,18 +4,20 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jalvovel.health.uviews.BitmapImageDrawable;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class CategoryImageLoadListener extends com.nostra13.universalimageloader.core.d.c{
+import com.jalvovel.health.uviews.CircleBitmapDrawable;
+
+class CategoryImageLoadListener extends SimpleImageLoadingListener{
 
 	final CategoryActivity activity;
 	CategoryImageLoadListener(CategoryActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ImageView imageView =  (ImageView)view;
-		BitmapImageDrawable imageDrawable = new BitmapImageDrawable(loadedImage);
+		CircleBitmapDrawable imageDrawable = new CircleBitmapDrawable(loadedImage);
 		imageView.setImageDrawable(imageDrawable);
 	}
 }

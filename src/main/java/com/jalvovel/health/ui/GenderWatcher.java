@@ -30,8 +30,8 @@ class GenderWatcher implements TextWatcher{
 		 Log.d("onTextChanged", "s" + s.toString());
 		 if(!TextUtils.isEmpty(s) && !(s.toString().equalsIgnoreCase("男") || s.toString().equalsIgnoreCase("女") )){
 		     MessageDialog messageDialog = new MessageDialog(activity.context,"请正确输入性别");
-				messageDialog.setPosition(Gravity.CENTER, 0, 0);
-				messageDialog.display();
+				messageDialog.setGravity(Gravity.CENTER, 0, 0);
+				messageDialog.show();
 				activity.genderEdit.setText("");
 		 }
 	}

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class HDhomeActivity extends Activity {
 	private long lasttime=0;
-	public boolean exithintshow=false;
+	public boolean exitHintShown=false;
 	public ArrayList<HomeContentItemInfo> homeItems;
 	public String menuTitles[];
     public ArrayList<String> menuNames;

@@ -67,7 +67,7 @@ public class HealthDetailActivity extends Activity {
 		     // Arguments must be in the order exam id, maxterm, system id.
 		     new HealthDetailLoadTask(this, selectedIndex).execute(
 		        		//检查id，maxterm，sysid
-		        		exmid,maxterm,sysid
+		        		new Integer[]{exmid,maxterm,sysid}
 		    		 );
 		   }
 		}

@@ -210,7 +210,7 @@ class HealthDetailLoadTask extends AsyncTask {
 
 						int examitem_id = item.getTotal();
 						BarcfgInfo rightBar = null;
-						if(examitem_id > 256 && examitem_id < 230) {
+						if(examitem_id > 256 && examitem_id < 260) {
 							rightBar = HealthLevelUtils.buildPhInfo(examitem_id, value);
 						} else {
 							rightBar = HealthLevelUtils.buildBarInfo(srightbarpecent, rangeInfos);

@@ -60,7 +60,7 @@ public class HealthMangementActivity extends Activity {
         catageId=info.getExamId();
         
         HealthAdviceDealTask task=new HealthAdviceDealTask(this);
-        task.execute(catageId);
+        task.execute(new Integer[]{catageId});
         }
 	}
 	/**

@@ -22,19 +22,19 @@ class HomeClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 			case R.id.personal_btn:// 显示个人信息
-				this.fragment.drawerLayout.e(Gravity.LEFT);
-				if (this.fragment.drawerLayout.g(Gravity.RIGHT)) {
-					this.fragment.drawerLayout.e(Gravity.RIGHT);
+				this.fragment.drawerLayout.closeDrawer(Gravity.LEFT);
+				if (this.fragment.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+					this.fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
 				} else {
-					this.fragment.drawerLayout.d(Gravity.RIGHT);
+					this.fragment.drawerLayout.openDrawer(Gravity.RIGHT);
 				}
 				break;
 			case R.id.history_btn:// 左侧显示历史记录
-				this.fragment.drawerLayout.e(Gravity.RIGHT);
-				if (this.fragment.drawerLayout.g(Gravity.LEFT)) {
-					this.fragment.drawerLayout.e(Gravity.LEFT);
+				this.fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
+				if (this.fragment.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+					this.fragment.drawerLayout.closeDrawer(Gravity.LEFT);
 				} else {
-					this.fragment.drawerLayout.d(Gravity.LEFT);
+					this.fragment.drawerLayout.openDrawer(Gravity.LEFT);
 				}
 				break;
 			case R.id.rentilayout:// 4D点击事件

@@ -1,9 +1,10 @@
 package com.jalvovel.health.ui;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-class HomeDrawerListener implements android.support.v4.widget.j {
+class HomeDrawerListener implements DrawerLayout.DrawerListener {
 
 	final HomeFragment fragment;
 
@@ -12,21 +13,21 @@ class HomeDrawerListener implements android.support.v4.widget.j {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onDrawerStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
-	public void a(View drawerView, float slideOffset) {
+	public void onDrawerSlide(View drawerView, float slideOffset) {
 	}
 
 	@Override
-	public void b(View arg0) {
-		boolean left = this.fragment.customDrawer.f(Gravity.LEFT);
-		boolean right = this.fragment.customDrawer.f(Gravity.RIGHT);
+	public void onDrawerClosed(View arg0) {
+		boolean left = this.fragment.customDrawer.isDrawerOpen(Gravity.LEFT);
+		boolean right = this.fragment.customDrawer.isDrawerOpen(Gravity.RIGHT);
 		// 侧边栏均关闭时重新加载界面
 		if (!left && !right && this.fragment.hostActivity.exitHintShown) {
 			this.fragment.hostActivity.exitHintShown = false;

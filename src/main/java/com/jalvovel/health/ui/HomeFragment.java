@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 	
 	CustomDrawerLayout customDrawer;
 	
-	private android.support.v4.widget.j drawerListener = new HomeDrawerListener(this);
+	private DrawerLayout.DrawerListener drawerListener = new HomeDrawerListener(this);
 	
 	/**
 	 * Reloads from the host activity's cached lists. Every list must be non-empty, or nothing on

@@ -67,7 +67,7 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 						+ userIndex + "&pwd=";
 			} else {
 				url = "http://www.service.example:8080/exam/validateUser.action?userIndex="
-						+ userIndex + "&pwd=" + AppVersionUtil.encodePassword(pwd);
+						+ userIndex + "&pwd=" + AppVersionUtil.md5(pwd);
 
 			}
 			String loginSuccess = HttpUtil.httpGet(url);
@@ -100,10 +100,10 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 									.parseExamList(examlist);
 							examList = (ArrayList<ExamInfo>) HealthUtil
 									.reverseList(exams);
-							ArrayList<String> examIds = JsonParser
+							int[] examIds = JsonParser
 									.toIdArray(exams);
 
-							String maxarray = HealthUtil.toIdString(examIds);
+							String maxarray = HealthUtil.lastSevenJoined(examIds);
 							if (TextUtils.isEmpty(maxarray)) {
 								result = true;
 							} else {
@@ -263,8 +263,8 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 		} else {
 			MessageDialog messageDialog = new MessageDialog(activity.context,
 					errorMessage);
-			messageDialog.setPosition(Gravity.CENTER, 0, 0);
-			messageDialog.display();
+			messageDialog.setGravity(Gravity.CENTER, 0, 0);
+			messageDialog.show();
 		}
 
 	}

@@ -12,7 +12,7 @@ import com.jalvovel.health.util.AppVersionUtil;
 import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.JsonParser;
-import com.jalvovel.health.uviews.MessageToast;
+import com.jalvovel.health.uviews.MessageDialog;
 
 import org.json.JSONObject;
 
@@ -96,12 +96,12 @@ class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 		}
 		
 		if(result){
-			MessageToast dialog = new MessageToast(activity.context, "修改密码成功");
+			MessageDialog dialog = new MessageDialog(activity.context, "修改密码成功");
 			dialog.setGravity(Gravity.CENTER, 0, 0);
 			dialog.show();
 			activity.finish();
 		} else {
-			MessageToast dialog = new MessageToast(activity.context, errorMessage);
+			MessageDialog dialog = new MessageDialog(activity.context, errorMessage);
 			dialog.setGravity(Gravity.CENTER, 0, 0);
 			dialog.show();
 		}

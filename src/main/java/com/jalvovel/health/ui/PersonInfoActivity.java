@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.jalvovel.health.model.PerSonDataInfo;
 import com.jalvovel.health.uviews.CircleBitmapDrawable;
 import com.jalvovel.health.uviews.MessageDialog;
@@ -53,7 +54,7 @@ public class PersonInfoActivity extends Activity {
 	 * Listener type taken from the image loader library's package, passed to displayImage for the
 	 * avatar.
 	 */
-	com.nostra13.universalimageloader.core.d.c loadingListener = new PhotoLoadListener(this);
+	SimpleImageLoadingListener loadingListener = new PhotoLoadListener(this);
 	
 	/**
 	 * Returns null when the stream cannot be opened or decoded; callers check for null.
@@ -131,7 +132,7 @@ public class PersonInfoActivity extends Activity {
 		    	 // the activity closes.
 		    	 if(TextUtils.isEmpty(personData.getTel())){
 		     			MessageDialog setMsg = new MessageDialog(context,"获取数据错误");
-		    				setMsg.setPosition(Gravity.CENTER, 0, 0);
+		    				setMsg.setGravity(Gravity.CENTER, 0, 0);
 		    				setMsg.show();
 		    				finish();	
 		     		}
@@ -155,7 +156,7 @@ public class PersonInfoActivity extends Activity {
 		     }
 		}else{
 				MessageDialog setMsg = new MessageDialog(context,"获取数据错误");
-	    		setMsg.setPosition(Gravity.CENTER, 0, 0);
+	    		setMsg.setGravity(Gravity.CENTER, 0, 0);
 	    		setMsg.show();
 	    		finish();
 		}

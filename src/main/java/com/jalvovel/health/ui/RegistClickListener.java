@@ -38,14 +38,14 @@ class RegistClickListener implements View.OnClickListener {
 			if (TextUtils.isEmpty(activity.codeEdit.getText())) {
 				MessageDialog messageDialog = new MessageDialog(activity.context,
 						"请填写验证码");
-				messageDialog.setPosition(Gravity.CENTER, 0, 0);
-				messageDialog.display();
+				messageDialog.setGravity(Gravity.CENTER, 0, 0);
+				messageDialog.show();
 				
 			}else if(TextUtils.isEmpty(activity.pwdEdit.getText())){
 				MessageDialog messageDialog = new MessageDialog(activity.context,
 						"请填写密码");
-				messageDialog.setPosition(Gravity.CENTER, 0, 0);
-				messageDialog.display();
+				messageDialog.setGravity(Gravity.CENTER, 0, 0);
+				messageDialog.show();
 			}else{
 				String sex = activity.sexText.getText().toString();
 				if(sex.equalsIgnoreCase("男") || sex.equalsIgnoreCase("女")){
@@ -54,15 +54,15 @@ class RegistClickListener implements View.OnClickListener {
 					}
 				new RegisterTask(activity).execute(
 							activity.telText.getText().toString(),
-							AppVersionUtil.encodePassword(activity.pwdEdit.getText().toString()),
+							AppVersionUtil.md5(activity.pwdEdit.getText().toString()),
 							activity.codeEdit.getText().toString(),
 							sex);
 				}else
 				{
 					MessageDialog messageDialog = new MessageDialog(activity.context,
 							"请选择性别");
-					messageDialog.setPosition(Gravity.CENTER, 0, 0);
-					messageDialog.display();
+					messageDialog.setGravity(Gravity.CENTER, 0, 0);
+					messageDialog.show();
 				}
 				
 			}

@@ -26,7 +26,7 @@ import com.jalvovel.health.util.AppVersionUtil;
 import com.jalvovel.health.util.DateUtil;
 import com.jalvovel.health.util.HealthUtil;
 import com.jalvovel.health.util.PreferenceHelper;
-import com.jalvovel.health.util.UpdateDialog;
+import com.jalvovel.health.util.UpdateManager;
 import com.jalvovel.heathdetect.R;
 
 public class RightMenuFragment extends Fragment implements View.OnClickListener {
@@ -153,7 +153,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 
 		case R.id.updateversion_layout:
 			if (versionInfo != null && hasNewVersion) {
-				UpdateDialog updateDialog = new UpdateDialog(context);
+				UpdateManager updateDialog = new UpdateManager(context);
 				updateDialog.showUpdate("软件更新",
 						versionInfo.getDescription(),
 						versionInfo.getUpDataUrl());

@@ -41,7 +41,7 @@ class ScanCodeTask extends AsyncTask<String, Void, Boolean> {
                 jsonParam.put("userCode", userCode);
                 jsonParam.put("examId", "" + examId);
 
-                String retStr = HttpUtil.httpPost("http://www.scan-service.example:9090/zk/appscancode", jsonParam.toString());
+                String retStr = HttpUtil.httpPostJson("http://www.scan-service.example:9090/zk/appscancode", jsonParam.toString());
                 JSONObject respData = new JSONObject(retStr);
                 if (respData.optInt("resultCode") != 0) {
                     errorMessage = respData.optString("resultDesc", "");

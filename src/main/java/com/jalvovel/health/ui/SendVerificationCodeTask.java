@@ -8,7 +8,7 @@ import android.view.Gravity;
 
 import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
-import com.jalvovel.health.uviews.MessageToast;
+import com.jalvovel.health.uviews.MessageDialog;
 
 class SendVerificationCodeTask extends AsyncTask<String,Integer,Boolean>{
 
@@ -50,7 +50,7 @@ class SendVerificationCodeTask extends AsyncTask<String,Integer,Boolean>{
 			if(progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
-			MessageToast dialog = new MessageToast(activity.context,errorMessage);
+			MessageDialog dialog = new MessageDialog(activity.context,errorMessage);
 			dialog.setGravity(Gravity.CENTER, 0, 0);
 	    	dialog.show();
 		}

@@ -94,7 +94,7 @@ public class SetPersonInfoActivity extends Activity {
 			tel = intent.getStringExtra("tel");
 		} else {
 			MessageDialog setMsg = new MessageDialog(context,"手机号码错误，请重新注册");
-    		setMsg.setPosition(Gravity.CENTER, 0, 0);
+    		setMsg.setGravity(Gravity.CENTER, 0, 0);
     		setMsg.show();
     		// The activity closes after showing the message, as there is no number to attach the
     		// profile to.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.jalvovel.health.uviews.MessageToast;
+import com.jalvovel.health.uviews.MessageDialog;
 import com.jalvovel.heathdetect.R;
 
 class SetPwdClickListener implements View.OnClickListener{
@@ -24,7 +24,7 @@ class SetPwdClickListener implements View.OnClickListener{
 			break;
 		case R.id.pwd_sendagin_tx:
 			if(TextUtils.isEmpty(activity.telEdit.getText())){
-				MessageToast dialog = new MessageToast(activity.context,"手机号码未填写");
+				MessageDialog dialog = new MessageDialog(activity.context,"手机号码未填写");
         		dialog.setGravity(Gravity.CENTER, 0, 0);
                 dialog.show();
 			} else {
@@ -39,11 +39,11 @@ class SetPwdClickListener implements View.OnClickListener{
 			break;
 		case R.id.pwd_complte_regest:
 			if(TextUtils.isEmpty(activity.codeEdit.getText())){
-				MessageToast dialog = new MessageToast(activity.context,"请填写验证码");
+				MessageDialog dialog = new MessageDialog(activity.context,"请填写验证码");
         		dialog.setGravity(Gravity.CENTER, 0, 0);
                 dialog.show();
 			} else if(TextUtils.isEmpty(activity.pwdEdit.getText())){
-				MessageToast dialog = new MessageToast(activity.context,"请填写密码");
+				MessageDialog dialog = new MessageDialog(activity.context,"请填写密码");
         		dialog.setGravity(Gravity.CENTER, 0, 0);
                 dialog.show();
 			} else {

@@ -12,7 +12,7 @@ import com.jalvovel.health.model.PerSonDataInfo;
 import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.JsonParser;
-import com.jalvovel.health.uviews.MessageToast;
+import com.jalvovel.health.uviews.MessageDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -129,7 +129,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 			activity.startActivity(intent);
 			activity.finish();
 		} else{
-			MessageToast dialog = new MessageToast(activity.context,errorMessage);
+			MessageDialog dialog = new MessageDialog(activity.context,errorMessage);
 			dialog.setGravity(Gravity.CENTER, 0, 0);
 	    	dialog.show();
 		}

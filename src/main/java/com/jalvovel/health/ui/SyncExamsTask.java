@@ -52,7 +52,7 @@ class SyncExamsTask extends AsyncTask {
 			this.exams = fragment.loadExamPage(true, null,
 					fragment.exams);
 		}
-		String maxExams = HealthUtil.maxScore(JsonParser
+		String maxExams = HealthUtil.lastSevenJoined(JsonParser
 				.toIdArray(exams));
 		if (!TextUtils.isEmpty(maxExams)) {
 			String tenItems = HttpUtil.httpGet("http://server.example:8080/exam/queryReportByCondition.action?examIdArray="

@@ -139,13 +139,13 @@ class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
 		if (!result) {
 			MessageDialog messageDialog = new MessageDialog(activity.context,
 					errorMessage);
-			messageDialog.setPosition(Gravity.CENTER, 0, 0);
-			messageDialog.display();
+			messageDialog.setGravity(Gravity.CENTER, 0, 0);
+			messageDialog.show();
 		} else {
 			MessageDialog messageDialog = new MessageDialog(
 					activity.context, "成功提交");
-			messageDialog.setPosition(Gravity.CENTER, 0, 0);
-			messageDialog.display();
+			messageDialog.setGravity(Gravity.CENTER, 0, 0);
+			messageDialog.show();
 
 		}
 	}

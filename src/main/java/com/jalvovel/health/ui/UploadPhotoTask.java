@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
+import codec.Base64Encoder;
+
 import com.jalvovel.health.uviews.MessageDialog;
 import com.jalvovel.health.util.AppVersionUtil;
 import com.jalvovel.health.util.DialogUtils;
@@ -29,7 +31,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 		Boolean result;
 		String code;
 		byte[] img = AppVersionUtil.bitmapToBytes(params[0]);
-		code = a.a.a.a.a.a_2.a(img);
+		code = Base64Encoder.encode(img);
 		String ImgBase64 = code;
 
 		try {
@@ -118,8 +120,8 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 		
 		MessageDialog messageDialog = new MessageDialog(activity.context,
 				tips);
-		messageDialog.setPosition(id, 0, 0);
-		messageDialog.display();
+		messageDialog.setGravity(id, 0, 0);
+		messageDialog.show();
 
 	}
 

@@ -14,7 +14,7 @@ import com.jalvovel.health.util.AppVersionUtil;
 import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.JsonParser;
-import com.jalvovel.health.uviews.MessageToast;
+import com.jalvovel.health.uviews.MessageDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -96,7 +96,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 			progressDialog.dismiss();
 		}
 		
-		MessageToast dialog = new MessageToast(activity.context,message);
+		MessageDialog dialog = new MessageDialog(activity.context,message);
 		dialog.setGravity(Gravity.CENTER, 0, 0);
     	dialog.show();
 	}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.jalvovel.health.model.ExamInfo;
 import com.jalvovel.health.model.HomeContentItemInfo;
 import com.jalvovel.heathdetect.R;
@@ -47,15 +48,15 @@ public class HealthUtil {
 
 	public static DisplayImageOptions buildDisplayOptions() {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.a(R.drawable.personnalphoto);
-		builder.b(R.drawable.personnalphoto);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
+		builder.showImageOnLoading(R.drawable.personnalphoto);
+		builder.showImageForEmptyUri(R.drawable.personnalphoto);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		builder.imageScaleType(ImageScaleType.NONE);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.d(true);
-		builder.displayer(new com.nostra13.universalimageloader.core.b.b(300));
+		builder.considerExifParams(true);
+		builder.displayer(new FadeInBitmapDisplayer(300));
 		return builder.build();
 	}
 
@@ -75,8 +76,8 @@ public class HealthUtil {
 		StringBuffer sb = new StringBuffer();
 		for (String cid : cl) {
 			for (ExamInfo examinfo : exams) {
-				if (("" + examinfo.getCategoryId()).equalsIgnoreCase(cid)) {
-					sb.append(examinfo.getName() + ";");
+				if (("" + examinfo.getExamId()).equalsIgnoreCase(cid)) {
+					sb.append(examinfo.getRemark() + ";");
 					break;
 				}
 			}
@@ -87,8 +88,8 @@ public class HealthUtil {
 	public static String findExamName(ArrayList<ExamInfo> exams,int category){
 		if(exams!=null&&exams.size()>0){
 			for (ExamInfo ei : exams) {
-				if(ei.getCategoryId()==category){
-					return ei.getName();
+				if(ei.getExamId()==category){
+					return ei.getRemark();
 				}
 			}
 		}
@@ -146,13 +147,13 @@ public class HealthUtil {
 				} else if (txt.equalsIgnoreCase("体质指数")) {
 					sb2.append(":" + ci.getIconUrl());
 				} else if (txt.equalsIgnoreCase("精神压力评估")) {
-					String score = HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl());
+					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl()));
 					sb3.append(":"+score);
 				}else if (txt.equalsIgnoreCase("抗氧化能力")) {
-					String score = HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl());
+					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl()));
 					sb4.append(":"+score);
 				}else if (txt.equalsIgnoreCase("耗氧率")) {
-					String score = HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl());
+					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl()));
 					sb5.append(":"+score);
 				}
 			}

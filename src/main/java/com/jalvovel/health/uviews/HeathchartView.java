@@ -110,9 +110,9 @@ public class HeathchartView extends View {
         }
 
         for (int index= 0; index <  labelCount; index++){
-            long date = DateUtil.parseTime(siXlabels[index]);
-            paramCanvas.drawText(DateUtil.formatTime(date, "MM-dd"), index * xLabelGap + startX, topY, labelPaint);
-            paramCanvas.drawText(DateUtil.formatTime(date, "HH:mm"), index * xLabelGap + startX, topY + maxLabelHeight + 4, labelPaint);
+            long date = DateUtil.parseDateTime(siXlabels[index]);
+            paramCanvas.drawText(DateUtil.formatDateWithPattern(date, "MM-dd"), index * xLabelGap + startX, topY, labelPaint);
+            paramCanvas.drawText(DateUtil.formatDateWithPattern(date, "HH:mm"), index * xLabelGap + startX, topY + maxLabelHeight + 4, labelPaint);
         }
     }
 

@@ -64,7 +64,7 @@ public class PhotoHelper extends PopupWindow {
             // shown and no camera is started.
             if ((!pictureFile.exists() || !pictureFile.isDirectory()) && !pictureFile.mkdirs()) {
                 MessageDialog md = new MessageDialog(activity, "\u521b\u5efa\u6587\u4ef6\u5931\u8d25");
-                md.setPosition(Gravity.CENTER, 0, 0);
+                md.setGravity(Gravity.CENTER, 0, 0);
                 md.show();
                 return;
             }
@@ -84,7 +84,7 @@ public class PhotoHelper extends PopupWindow {
         }
         MessageDialog md = new MessageDialog(activity,
                 "\u521d\u59cb\u5316\u5b58\u50a8\u5931\u8d25,\u8bf7\u68c0\u67e5\u5b58\u50a8\u7a7a\u95f4");
-        md.setPosition(Gravity.CENTER, 0, 0);
+        md.setGravity(Gravity.CENTER, 0, 0);
         md.show();
     }
 

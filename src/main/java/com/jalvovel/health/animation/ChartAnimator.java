@@ -1,0 +1,25 @@
+package com.jalvovel.health.animation;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Runs the chart's x animation, its phase going from 0 to 1.
+ */
+public class ChartAnimator {
+
+    /**
+     * the animator of the x phase.
+     */
+    private ValueAnimator animatorX;
+
+    public ChartAnimator(ValueAnimator.AnimatorUpdateListener listener) {
+        animatorX = ValueAnimator.ofFloat(0f, 1f);
+        animatorX.setDuration(1000);
+        animatorX.addUpdateListener(listener);
+        animatorX.start();
+    }
+
+    public float getPhaseX() {
+        return (Float) animatorX.getAnimatedValue();
+    }
+}
