@@ -6,6 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalvovel.health.ui.HDhomeActivity;
+import com.jalvovel.health.ui.LogInActivity;
+import com.jalvovel.health.util.AppVersionUtil;
+import com.jalvovel.health.util.HttpUtil;
+import com.jalvovel.heathdetect.R;
+
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +74,21 @@ public abstract class AppTest {
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+	}
+
+	/** Signs in from the launcher as a person does and opens the home screen. */
+	protected static HDhomeActivity signIn(String tel, String password) {
+		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+		type(login, R.id.login_usrname_et, tel);
+		type(login, R.id.login_pwd_et, password);
+		click(login, R.id.login_btn);
+		return waitForNext(login, HDhomeActivity.class);
+	}
+
+	/** Gives the server a new account, as registering would (for jobs that start from an account). */
+	protected static void register(String tel, String password) {
+		HttpUtil.httpGet("http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel=" + tel);
+		HttpUtil.httpPostForm("http://www.app.example:8080/exam/register.action", "vc=" + server.codeFor(tel)
+				+ "&userJson={\"tel\":\"" + tel + "\",\"pwd\":\"" + AppVersionUtil.md5(password) + "\",\"sex\":2}");
 	}
 }
