@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalvovel.health.model.PerSonDataInfo;
 import com.jalvovel.health.ui.HDhomeActivity;
 import com.jalvovel.health.ui.LogInActivity;
 import com.jalvovel.health.util.AppVersionUtil;
 import com.jalvovel.health.util.HttpUtil;
+import com.jalvovel.health.util.JsonParser;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.BeforeClass;
@@ -90,5 +92,10 @@ public abstract class AppTest {
 		HttpUtil.httpGet("http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel=" + tel);
 		HttpUtil.httpPostForm("http://www.app.example:8080/exam/register.action", "vc=" + server.codeFor(tel)
 				+ "&userJson={\"tel\":\"" + tel + "\",\"pwd\":\"" + AppVersionUtil.md5(password) + "\",\"sex\":2}");
+	}
+
+	/** The account as the server holds it now. */
+	protected static PerSonDataInfo user(String tel) {
+		return JsonParser.parsePersonInfo(HttpUtil.httpGet("http://www.app.example:8080/exam/getUser.action?userIndex=" + tel));
 	}
 }

@@ -38,6 +38,9 @@ public class LoginTest extends AppTest {
 		// the last seven exams on the chart, the latest one (118) on the home screen
 		assertTrue(extras.getString("linedatatime").startsWith("2024-07-13 14:02:19;"));
 		assertEquals("118", extras.getString("maxExamId"));
+		// levels of exam 118's readings in the range table: 大脑 red (2), the third vertebra yellow (1)
+		assertEquals("2", extras.getStringArrayList("coloritem").get(0));
+		assertEquals("1", extras.getStringArrayList("jzcoloritem").get(2));
 		assertTrue(PreferenceHelper.isLoggedIn(home));
 		assertEquals("13800000001", PreferenceHelper.getUsername(home));
 		assertEquals("123456", PreferenceHelper.getPassword(home));

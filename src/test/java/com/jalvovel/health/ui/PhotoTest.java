@@ -19,8 +19,6 @@ import android.widget.PopupWindow;
 
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
-import com.jalvovel.health.util.JsonParser;
-import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.Test;
@@ -175,9 +173,5 @@ public class PhotoTest extends AppTest {
 		assertEquals(Color.red(expected), Color.red(actual), 8);
 		assertEquals(Color.green(expected), Color.green(actual), 8);
 		assertEquals(Color.blue(expected), Color.blue(actual), 8);
-	}
-
-	private static PerSonDataInfo user(String tel) {
-		return JsonParser.parsePersonInfo(HttpUtil.httpGet("http://www.app.example:8080/exam/getUser.action?userIndex=" + tel));
 	}
 }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
 import com.jalvovel.health.util.AppVersionUtil;
-import com.jalvovel.health.util.HttpUtil;
-import com.jalvovel.health.util.JsonParser;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.Test;
@@ -131,9 +129,5 @@ public class RegisterTest extends AppTest {
 		assertEquals("310101199206080022", user.getIdCard());
 		assertEquals("1992-06-08 12:31:12", user.getBirthday());
 		assertEquals(AppVersionUtil.md5("pwd-71"), user.getPwd());
-	}
-
-	private static PerSonDataInfo user(String tel) {
-		return JsonParser.parsePersonInfo(HttpUtil.httpGet("http://www.app.example:8080/exam/getUser.action?userIndex=" + tel));
 	}
 }
