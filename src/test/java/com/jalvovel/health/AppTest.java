@@ -6,6 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalvovel.health.ui.HDhomeActivity;
+import com.jalvovel.health.ui.LogInActivity;
+import com.jalvovel.heathdetect.R;
+
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +63,15 @@ public abstract class AppTest {
 		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertNotNull(next[0].getComponent());
 		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/** Signs in on the launcher's form and opens the home screen it starts. */
+	protected static HDhomeActivity signIn(String phone, String password) {
+		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+		type(login, R.id.login_usrname_et, phone);
+		type(login, R.id.login_pwd_et, password);
+		click(login, R.id.login_btn);
+		return waitForNext(login, HDhomeActivity.class);
 	}
 
 	protected static void type(Activity activity, int id, String text) {
