@@ -1,0 +1,33 @@
+package com.jalvovel.health.application;
+
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashLogTest {
+	@Test
+	public void uncaughtExceptionsAreAppendedToTheErrorLog() throws Exception {
+		for (String what : new String[] { "first crash", "second crash" }) {
+			Thread thread = new Thread(() -> {
+				throw new IllegalStateException(what);
+			});
+			thread.start();
+			thread.join();
+		}
+		File[] logs = new File(Environment.getExternalStorageDirectory(), "Jalvovel/errorlog").listFiles();
+		assertEquals(1, logs.length);
+		String log = new String(Files.readAllBytes(logs[0].toPath()));
+		int first = log.indexOf("IllegalStateException: first crash");
+		assertTrue(first >= 0 && first < log.indexOf("IllegalStateException: second crash"));
+		assertTrue(log.contains("at com.jalvovel.health.application.CrashLogTest"));
+	}
+}
