@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 
@@ -61,6 +60,7 @@ public class ScanTest extends AppTest {
 		waitForToast("绑定成功，体检记录已加入您的账户");
 		scan(home, PREFIX + "&state=202#wechat_redirect");
 		waitForToast("该体检记录已在您的账户中");
+		// pulling the history list down resyncs it: the bound exam comes first
 		LeftMenuFragment history = (LeftMenuFragment) home.getFragmentManager().findFragmentById(R.id.left_menu);
 		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
 			history.listView.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
