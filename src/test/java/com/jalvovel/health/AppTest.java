@@ -3,13 +3,20 @@ package com.jalvovel.health;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.jalvovel.health.ui.HDhomeActivity;
+import com.jalvovel.health.ui.LogInActivity;
+import com.jalvovel.heathdetect.R;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +66,32 @@ public abstract class AppTest {
 		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertNotNull(next[0].getComponent());
 		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/** Signs in from the launcher screen as a person does and opens the home screen it starts. */
+	protected static HDhomeActivity signIn(String phone, String pwd) {
+		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+		type(login, R.id.login_usrname_et, phone);
+		type(login, R.id.login_pwd_et, pwd);
+		click(login, R.id.login_btn);
+		return waitForNext(login, HDhomeActivity.class);
+	}
+
+	/** Sends one touch event at (x, y) of the view, as a finger gives it. */
+	protected static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A tap on a child of a list or grid, and the time for the tap to be taken as a click. */
+	protected static void tap(View parent, View child) {
+		float x = child.getLeft() + child.getWidth() / 2f;
+		float y = child.getTop() + child.getHeight() / 2f;
+		touch(parent, MotionEvent.ACTION_DOWN, x, y);
+		touch(parent, MotionEvent.ACTION_UP, x, y);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	protected static void type(Activity activity, int id, String text) {
