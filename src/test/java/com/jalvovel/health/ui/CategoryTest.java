@@ -39,12 +39,7 @@ public class CategoryTest extends AppTest {
 						Files.readAllBytes(Paths.get("src/main/res/drawable/catage_01.png"))), "UTF-8"));
 		setPhoto(photo);
 		try {
-			HDhomeActivity home = signIn("13800000001", "123456");
-			click(home, R.id.history_btn);
-			ListView list = ((LeftMenuFragment) home.getFragmentManager().findFragmentById(R.id.left_menu)).listView
-					.getRefreshableView();
-			tap(list, list.getChildAt(1));
-			CategoryActivity category = waitForNext(home, CategoryActivity.class);
+			CategoryActivity category = openNewestExam();
 
 			assertEquals("2025年04月12日  09:41", HomeTest.text(category, R.id.top_title_tx));
 			assertEquals("张伟", HomeTest.text(category, R.id.catage_name_tx));
@@ -84,6 +79,16 @@ public class CategoryTest extends AppTest {
 		} finally {
 			setPhoto("");
 		}
+	}
+
+	/** Signs in, opens the history drawer and taps its first exam (118, the newest). */
+	static CategoryActivity openNewestExam() {
+		HDhomeActivity home = signIn("13800000001", "123456");
+		click(home, R.id.history_btn);
+		ListView list = ((LeftMenuFragment) home.getFragmentManager().findFragmentById(R.id.left_menu)).listView
+				.getRefreshableView();
+		tap(list, list.getChildAt(1));
+		return waitForNext(home, CategoryActivity.class);
 	}
 
 	static void setPhoto(String path) {

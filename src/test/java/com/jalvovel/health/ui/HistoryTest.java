@@ -54,11 +54,11 @@ public class HistoryTest extends AppTest {
 		// pull up at the end of the list: the next (last) 2 exams, and at the end the notice
 		click(home, R.id.history_btn);
 		ShadowToast.reset();
-		scrollToEnd(menu.listView.getHeight(), list);
+		scrollToEnd(list);
 		drag(menu.listView, menu.listView.getHeight() - 20, 20);
 		waitUntil(() -> list.getAdapter().getCount() - 2 == 12);
 		assertEquals(0, ShadowToast.shownToastCount());
-		scrollToEnd(menu.listView.getHeight(), list);
+		scrollToEnd(list);
 		assertEquals("数据已经全部加载", ShadowToast.getTextOfLatestToast());
 		// the oldest exam, 101: 2024-01-06 09:12:30, score 58.5 in 五级
 		assertRow(list, 12, "01月06日", "09:12", "58.5", "健康度   五级", "健康度目标   六级");
@@ -69,9 +69,11 @@ public class HistoryTest extends AppTest {
 		assertEquals("2024年01月06日  09:12", HomeTest.text(category, R.id.top_title_tx));
 	}
 
-	void scrollToEnd(int height, ListView list) {
+	/** Drags the list up until its end shows. */
+	static void scrollToEnd(ListView list) {
+		View pull = (View) list.getParent();
 		for (int i = 0; i < 5 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			drag((View) list.getParent(), height - 20, 20);
+			drag(pull, pull.getHeight() - 20, 20);
 		}
 	}
 

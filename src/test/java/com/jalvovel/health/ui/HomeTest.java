@@ -1,14 +1,13 @@
 package com.jalvovel.health.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -54,8 +55,9 @@ public class HomeTest extends AppTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		// exam 118: health score 82.5, last checked on 2025-04-12 09:41:53
+		assertEquals("张伟", text(home, R.id.hometile_tx));
 		assertEquals("83", text(home, R.id.heathdegree_tx));
-		long days = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		long days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.parse("2025-04-12 09:41:53").getTime()) / 86400000L;
 		assertEquals("最后一次检查在" + days + "天前,建议马上体检!", text(home, R.id.remind_tx));
 		// the ring's arc runs from 12 o'clock clockwise for 82.5 % and leaves the upper left open
@@ -64,7 +66,7 @@ public class HomeTest extends AppTest {
 		assertTrue(ringPixel(ring, 0) != color(R.color.ringbackgroundclour));
 
 		LineData chart = fragment.lineChart.getLineData();
-		assertEquals(java.util.Arrays.asList(TIMES), chart.getXVals());
+		assertEquals(Arrays.asList(TIMES), chart.getXVals());
 		assertEquals("[健康风险, 体质指数, 精神压力评估, 抗氧化能力, 耗氧率]", titles(chart.m(), false));
 		assertEquals("[69.0, 71.5, 70.0, 74.5, 77.0, 79.5, 82.5]", values(chart.m().get(0)));
 		// levels scored: 三级 45, 二级 65
@@ -85,7 +87,7 @@ public class HomeTest extends AppTest {
 			}
 		}
 
-		// body: 大脑 63 red, 心脏 -39 blue; legs: 髋关节 13 green; spine: 胸椎3 (item 3) 70 yellow, item 7 -36 blue
+		// body: 大脑 63 red, 心脏 -39 blue; legs: 髋关节 13 green; spine: 颈椎3 70 yellow, 颈椎7 -36 blue
 		assertEquals(color(R.color.red), layerPixel(fragment.leftBgImage, "m_1_0"));
 		assertEquals(color(R.color.blue), layerPixel(fragment.leftBgImage, "m_18_0"));
 		assertEquals(color(R.color.green), layerPixel(fragment.rightBgImage, "m_23_0"));
@@ -119,7 +121,7 @@ public class HomeTest extends AppTest {
 		assertTrue(home.isFinishing());
 	}
 
-	static String text(android.app.Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -154,8 +156,8 @@ public class HomeTest extends AppTest {
 		return bitmap.getPixel((int) (ring.getWidth() / 2.0 + r * Math.cos(a)), (int) (ring.getHeight() / 2.0 + r * Math.sin(a)));
 	}
 
-	/** The shown picture's colour where the named layer (a dot on a clear ground) has its middle. */
-	static int layerPixel(ImageView view, String layer) {
+	/** The view's colour, as drawn, where the named layer (a dot on a clear ground) has its middle. */
+	static int layerPixel(View view, String layer) {
 		int id = view.getResources().getIdentifier(layer, "drawable", view.getContext().getPackageName());
 		Bitmap art = BitmapFactory.decodeResource(view.getResources(), id);
 		long sx = 0, sy = 0, n = 0;
@@ -168,7 +170,8 @@ public class HomeTest extends AppTest {
 				}
 			}
 		}
-		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shown));
 		return shown.getPixel((int) (sx * shown.getWidth() / (n * art.getWidth())),
 				(int) (sy * shown.getHeight() / (n * art.getHeight())));
 	}
