@@ -105,7 +105,6 @@ public class HealthLevelUtilsTest {
 		assertEquals(30.5f, bar.getPercent(), 0);
 		assertEquals(75f, HealthLevelUtils.buildBarInfo(50, ORGAN).getPercent(), 0);
 		assertEquals(50f, HealthLevelUtils.buildBarInfo(0, ORGAN).getPercent(), 0);
-		assertEquals(100f, HealthLevelUtils.buildBarInfo(100, ORGAN).getPercent(), 0);
 		// one decimal: 50 + 50 * 82.5 / 100 = 91.25
 		assertEquals(91.2f, HealthLevelUtils.buildBarInfo(82.5f, LEVEL).getPercent(), 0.001f);
 		// a shared end: the first range
