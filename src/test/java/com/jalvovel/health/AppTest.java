@@ -3,6 +3,8 @@ package com.jalvovel.health;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -69,6 +72,32 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, next[0]).setup().get();
 	}
 
+	/** Signs in from the launcher screen as a person does and opens the home screen it starts. */
+	protected static HDhomeActivity signIn(String phone, String pwd) {
+		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+		type(login, R.id.login_usrname_et, phone);
+		type(login, R.id.login_pwd_et, pwd);
+		click(login, R.id.login_btn);
+		return waitForNext(login, HDhomeActivity.class);
+	}
+
+	/** Sends one touch event at (x, y) of the view, as a finger gives it. */
+	protected static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A tap on a child of a list or grid, and the time for the tap to be taken as a click. */
+	protected static void tap(View parent, View child) {
+		float x = child.getLeft() + child.getWidth() / 2f;
+		float y = child.getTop() + child.getHeight() / 2f;
+		touch(parent, MotionEvent.ACTION_DOWN, x, y);
+		touch(parent, MotionEvent.ACTION_UP, x, y);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	protected static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
@@ -76,15 +105,6 @@ public abstract class AppTest {
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
-	}
-
-	/** Signs in from the launcher as a person does and opens the home screen. */
-	protected static HDhomeActivity signIn(String tel, String password) {
-		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
-		type(login, R.id.login_usrname_et, tel);
-		type(login, R.id.login_pwd_et, password);
-		click(login, R.id.login_btn);
-		return waitForNext(login, HDhomeActivity.class);
 	}
 
 	/** Gives the server a new account, as registering would (for jobs that start from an account). */
