@@ -1,6 +1,8 @@
 package com.jalvovel.health.animation;
 
 import android.animation.ValueAnimator;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Runs the chart's x animation, its phase going from 0 to 1.
@@ -16,7 +18,13 @@ public class ChartAnimator {
         animatorX = ValueAnimator.ofFloat(0f, 1f);
         animatorX.setDuration(1000);
         animatorX.addUpdateListener(listener);
-        animatorX.start();
+        // started from the main looper, so that the first update comes after the chart has this animator
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                animatorX.start();
+            }
+        });
     }
 
     public float getPhaseX() {

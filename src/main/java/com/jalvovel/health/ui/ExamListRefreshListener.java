@@ -26,9 +26,11 @@ class ExamListRefreshListener implements OnRefreshListener2<ListView> {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loading more only runs after a full first page (10 or more) and while exams remain.
-        // Otherwise the pull-up gets no task and no refresh-complete call.
+        // Otherwise the pull-up completes at once, so that later pulls are heard.
         if (fragment.loadedExams != null && fragment.loadedExams.size() >= 10 && fragment.loadedExams.size() < fragment.exams.size()) {
             (new LoadMoreTask(fragment)).execute(new Void[0]);
+        } else {
+            fragment.listView.onRefreshComplete();
         }
     }
 }

@@ -106,7 +106,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 				versionInfo = (HealthVersionInfo) bundle
 						.getSerializable("versioninfo");
 				int curVersionCode = AppVersionUtil.getVersionCode(context);
-				if (!TextUtils.isEmpty(versionInfo.getVersioncode())) {
+				if (versionInfo != null && !TextUtils.isEmpty(versionInfo.getVersioncode())) {
 					boolean need_update = curVersionCode < Integer
 							.valueOf(versionInfo.getVersioncode());
 					if (need_update) {

@@ -34,7 +34,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 		
 		String json = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + params[0]);
 		
-		PerSonDataInfo personInfo = JsonParser.parsePersonInfo(json);
+		personInfo = JsonParser.parsePersonInfo(json);
 		
 		if(TextUtils.isEmpty(personInfo.getTel())){
 			errorMessage = "数据获取错误";
@@ -72,6 +72,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 			idcard = activity.idCardEdit.getText().toString();
 		}
 		
+		personInfo.setUserName(userName);
 		try {
 			userName  = URLEncoder.encode(userName,"utf-8");
 		} catch (UnsupportedEncodingException e) {
@@ -79,7 +80,6 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 		}
 		
 		personInfo.setBirthday(birthday);
-		personInfo.setUserName(userName);
 		personInfo.setIdCard(idcard);
 		personInfo.setWeight(weight);
 		personInfo.setHeight(height);
@@ -126,6 +126,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 			Intent intent = new Intent(activity.context, HDhomeActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("persondata", personInfo);
+			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			activity.finish();
 		} else{

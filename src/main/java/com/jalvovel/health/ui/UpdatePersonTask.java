@@ -87,6 +87,8 @@ class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
 			personData.setWeight(weight);
 			personData.setHeight(height);
 			personData.setEmail(email);
+			personData.setSex(sex);
+			personData.setQq(activity.qqEdit.getText().toString());
 			JSONObject json = new JSONObject();
 			
 			try {

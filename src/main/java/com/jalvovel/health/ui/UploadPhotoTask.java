@@ -100,6 +100,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 				
 				result = false;
 			} else {
+				activity.personData.setPhotoPath(uploadCallback);
 				result = true;
 			}
 		}

@@ -36,10 +36,10 @@ public class UpdateManager
 	{
 		Dialog dialog = new Dialog(context);
 		dialog.setTitle("正在下载");
-		LinearLayout layout = new LinearLayout(context);
+		LinearLayout layout = new LinearLayout(dialog.getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-		progressText = new TextView(context);
+		progressBar = new ProgressBar(dialog.getContext(), null, android.R.attr.progressBarStyleHorizontal);
+		progressText = new TextView(dialog.getContext());
 		layout.addView(progressBar);
 		layout.addView(progressText);
 		dialog.setContentView(layout);

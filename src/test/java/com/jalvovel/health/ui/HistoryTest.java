@@ -12,6 +12,7 @@ import com.jalvovel.heathdetect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -67,6 +68,19 @@ public class HistoryTest extends AppTest {
 		tap(list, list.getChildAt(12 - list.getFirstVisiblePosition()));
 		CategoryActivity category = waitForNext(home, CategoryActivity.class);
 		assertEquals("2024年01月06日  09:12", HomeTest.text(category, R.id.top_title_tx));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the 5 rows fit, so the end is not scrolled to
+	public void aPullUpOnAShortListLeavesTheResyncWorking() {
+		HDhomeActivity home = signIn("13800000002", "654321");
+		click(home, R.id.history_btn);
+		LeftMenuFragment menu = (LeftMenuFragment) home.getFragmentManager().findFragmentById(R.id.left_menu);
+		assertEquals(5, menu.listView.getRefreshableView().getAdapter().getCount() - 2);
+		drag(menu.listView, menu.listView.getHeight() - 20, 20); // no next page: the pull up ends at once
+		Object firstPage = menu.loadedExams;
+		drag(menu.listView, 20, 300);
+		waitUntil(() -> menu.loadedExams != firstPage);
 	}
 
 	/** Drags the list up until its end shows. */

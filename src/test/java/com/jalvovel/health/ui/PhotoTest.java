@@ -72,6 +72,10 @@ public class PhotoTest extends AppTest {
 		register("13900000082", "pwd-82");
 		PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class,
 				new Intent().putExtra("persondata", user("13900000082"))).setup().get();
+		type(info, R.id.gender_tx, "男");
+		type(info, R.id.qq_num, "20002");
+		click(info, R.id.save_btn);
+		waitForToast("成功提交");
 		click(info, R.id.person_phpto);
 		choose(info.photoHelper, R.id.item_popupwindows_Photo);
 		ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
@@ -81,6 +85,12 @@ public class PhotoTest extends AppTest {
 				new Intent().putExtra("data", picture(150, 150, Color.GREEN)));
 		assertRound(info.findViewById(R.id.person_phpto), Color.GREEN);
 		waitForToast("个人图片上传成功");
+		assertStored("13900000082", Color.GREEN);
+		// the upload keeps the saved gender and QQ, and a later save keeps the photo
+		assertEquals(1, user("13900000082").getSex());
+		assertEquals("20002", user("13900000082").getQq());
+		click(info, R.id.save_btn);
+		waitForToast("成功提交");
 		assertStored("13900000082", Color.GREEN);
 
 		PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class,

@@ -120,7 +120,11 @@ public class RegisterTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1992-06-08", ((TextView) info.findViewById(R.id.birthday_tx)).getText().toString());
 		click(info, R.id.update_btn);
-		waitForNext(info, HDhomeActivity.class);
+		HDhomeActivity home = waitForNext(info, HDhomeActivity.class);
+		assertEquals("王芳", HomeTest.text(home, R.id.username_tx));
+		assertEquals("女", HomeTest.text(home, R.id.gender));
+		click(home, R.id.personinfo_layout);
+		assertEquals("王芳", HomeTest.text(waitForNext(home, PersonInfoActivity.class), R.id.username_tx));
 		PerSonDataInfo user = user("13900000071");
 		assertEquals("王芳", user.getUserName());
 		assertEquals("wangfang@mail.example", user.getEmail());
