@@ -87,8 +87,9 @@ public class PhotoTest extends AppTest {
 		waitForToast("个人图片上传成功");
 		assertStored("13900000082", Color.GREEN);
 		// the upload keeps the saved gender and QQ, and a later save keeps the photo
-		assertEquals(1, user("13900000082").getSex());
-		assertEquals("20002", user("13900000082").getQq());
+		PerSonDataInfo saved = user("13900000082");
+		assertEquals(1, saved.getSex());
+		assertEquals("20002", saved.getQq());
 		click(info, R.id.save_btn);
 		waitForToast("成功提交");
 		assertStored("13900000082", Color.GREEN);

@@ -115,7 +115,7 @@ public class ProfileTest extends AppTest {
 		assertTrue(((CustomDrawerLayout) home.findViewById(R.id.main_drawer_layout)).isDrawerOpen(Gravity.RIGHT));
 	}
 
-	private static PersonInfoActivity openProfile(HDhomeActivity home) {
+	static PersonInfoActivity openProfile(HDhomeActivity home) {
 		click(home, R.id.personinfo_layout);
 		return waitForNext(home, PersonInfoActivity.class);
 	}

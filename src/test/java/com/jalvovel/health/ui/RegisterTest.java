@@ -123,8 +123,7 @@ public class RegisterTest extends AppTest {
 		HDhomeActivity home = waitForNext(info, HDhomeActivity.class);
 		assertEquals("王芳", HomeTest.text(home, R.id.username_tx));
 		assertEquals("女", HomeTest.text(home, R.id.gender));
-		click(home, R.id.personinfo_layout);
-		assertEquals("王芳", HomeTest.text(waitForNext(home, PersonInfoActivity.class), R.id.username_tx));
+		assertEquals("王芳", HomeTest.text(ProfileTest.openProfile(home), R.id.username_tx));
 		PerSonDataInfo user = user("13900000071");
 		assertEquals("王芳", user.getUserName());
 		assertEquals("wangfang@mail.example", user.getEmail());
