@@ -82,11 +82,11 @@ public class LogInActivity extends Activity {
 		// context is assigned before initView because PreferenceHelper reads it there.
 		context=this;
 		setContentView(R.layout.loginlayout);
-		initView();
-		// The test item arrays are loaded after initView, so they are still null while initView
-		// runs.
+		// The test item arrays are loaded before initView, whose saved login starts LoginTask,
+		// which reads them.
 		femaleTestItems=getResources().getStringArray(R.array.female_testitem);
 		maleTestItems=getResources().getStringArray(R.array.male_testitem);
+		initView();
 	}
 
 }

@@ -30,7 +30,8 @@ import com.jalvovel.health.uviews.PhotoHelper;
 import com.jalvovel.health.util.HealthUtil;
 import com.jalvovel.heathdetect.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 个人信息页面
@@ -63,9 +64,10 @@ public class PersonInfoActivity extends Activity {
 	private Bitmap decodeUri(Uri uri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -117,9 +119,13 @@ public class PersonInfoActivity extends Activity {
 		    		  genderEdit.setText("女");
 		    	 }
 		    	
-		    	 emailEdit.setText(""+personData.getEmail());
-		    	 idCardEdit.setText(""+personData.getIdCard());   
-		    	 qqEdit.setText(""+personData.getQq());  
+		    	 // Values stored as the literal text "null" are left blank, as for the birthday below.
+		    	 if(!"null".equalsIgnoreCase(personData.getEmail()))
+		    	 emailEdit.setText(personData.getEmail());
+		    	 if(!"null".equalsIgnoreCase(personData.getIdCard()))
+		    	 idCardEdit.setText(personData.getIdCard());   
+		    	 if(!"null".equalsIgnoreCase(personData.getQq()))
+		    	 qqEdit.setText(personData.getQq());  
 		    	 
 		    	 // A height or weight of 0 means unset and leaves the field blank, showing its
 		    	 // hint.
@@ -213,7 +219,7 @@ public class PersonInfoActivity extends Activity {
 	           }  
 		 break; 
 		case 42:
-			 Bitmap bitmap=decodeUri(photoHelper.getImageUri());
+			 Bitmap bitmap=resultCode==Activity.RESULT_OK?decodeUri(photoHelper.getImageUri()):null;
 			 if(bitmap!=null){
                photoView.setImageDrawable(new CircleBitmapDrawable(bitmap));
                new UploadPhotoTask(this).execute(bitmap);

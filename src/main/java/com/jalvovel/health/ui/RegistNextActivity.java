@@ -63,4 +63,10 @@ public class RegistNextActivity extends Activity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		resendTimer.cancel();
+		super.onDestroy();
+	}
+
 }

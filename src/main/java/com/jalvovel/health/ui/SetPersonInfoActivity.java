@@ -22,7 +22,8 @@ import com.jalvovel.health.uviews.MessageDialog;
 import com.jalvovel.health.uviews.PhotoHelper;
 import com.jalvovel.heathdetect.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 设置个人信息
@@ -52,9 +53,10 @@ public class SetPersonInfoActivity extends Activity {
 	private Bitmap decodeUri(Uri uri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -154,7 +156,7 @@ public class SetPersonInfoActivity extends Activity {
 	           }  
 		 break; 
 		case 42:
-			 Bitmap bitmap=decodeUri(photoHelper.getImageUri());
+			 Bitmap bitmap=resultCode==Activity.RESULT_OK?decodeUri(photoHelper.getImageUri()):null;
 			 if(bitmap!=null){
                photoView.setImageDrawable(new CircleBitmapDrawable(bitmap));
                new UploadPhotoTask2(this).execute(bitmap);

@@ -3,6 +3,7 @@ package com.jalvovel.health.ui;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.jalvovel.health.uviews.MessageDialog;
 import com.jalvovel.heathdetect.R;
@@ -44,6 +45,10 @@ class SetPwdClickListener implements View.OnClickListener{
                 dialog.show();
 			} else if(TextUtils.isEmpty(activity.pwdEdit.getText())){
 				MessageDialog dialog = new MessageDialog(activity.context,"请填写密码");
+        		dialog.setGravity(Gravity.CENTER, 0, 0);
+                dialog.show();
+			} else if(!activity.pwdEdit.getText().toString().equals(((EditText)activity.findViewById(R.id.pwd_confirm_et)).getText().toString())){
+				MessageDialog dialog = new MessageDialog(activity.context,"两次输入的密码不一致");
         		dialog.setGravity(Gravity.CENTER, 0, 0);
                 dialog.show();
 			} else {

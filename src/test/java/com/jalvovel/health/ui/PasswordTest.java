@@ -50,9 +50,13 @@ public class PasswordTest extends AppTest {
 		type(setPwd, R.id.pwd_verfycode_tx, "123456");
 		click(setPwd, R.id.pwd_complte_regest);
 		assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
-		// a code that the server did not send
 		type(setPwd, R.id.pwd_telnum_tx, "13800000002");
 		type(setPwd, R.id.pwd_setpwd_et, "new-pwd");
+		type(setPwd, R.id.pwd_confirm_et, "new-pwb");
+		click(setPwd, R.id.pwd_complte_regest);
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		// a code that the server did not send
+		type(setPwd, R.id.pwd_confirm_et, "new-pwd");
 		click(setPwd, R.id.pwd_complte_regest);
 		waitForToast("验证验证码失败");
 	}

@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,32 @@ public class PhotoTest extends AppTest {
 		ImageView photo = again.findViewById(R.id.person_phpto);
 		waitUntil(() -> photo.getDrawable() instanceof com.jalvovel.health.uviews.CircleBitmapDrawable);
 		assertRound(photo, Color.GREEN);
+	}
+
+	@Test
+	public void cancelledCropKeepsThePhoto() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		register("13900000083", "pwd-83");
+		SetPersonInfoActivity setInfo = Robolectric.buildActivity(SetPersonInfoActivity.class,
+				new Intent().putExtra("tel", "13900000083")).setup().get();
+		cancelCrop(setInfo, setInfo.photoHelper, R.id.setperson_phpto);
+		PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class,
+				new Intent().putExtra("persondata", user("13900000083"))).setup().get();
+		cancelCrop(info, info.photoHelper, R.id.person_phpto);
+	}
+
+	/** Takes a camera photo and cancels its crop: the photo view keeps its picture. */
+	private static void cancelCrop(Activity screen, PopupWindow photoHelper, int photo) throws Exception {
+		Drawable before = ((ImageView) screen.findViewById(photo)).getDrawable();
+		click(screen, photo);
+		choose(photoHelper, R.id.item_popupwindows_camera);
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		write(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), picture(400, 300, Color.BLUE));
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+		assertSame(before, ((ImageView) screen.findViewById(photo)).getDrawable());
 	}
 
 	/** The phone's media store, which a camera intent with a file asks to scan it: it gives the file's Uri back. */
