@@ -111,10 +111,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 							configureChart(lineChart);
 							showLineData(lineValues,lineTimes,null,lineChart);
 							
-							// findScoreItem returns null when no item has type 2, and the next
-							// line then throws.
+							// findScoreItem returns null when no item has type 2, and the score then
+							// shows as 0.
 							HomeContentItemInfo scoreItem = findScoreItem(homeItems);
-							String scoreString = scoreItem.getIconUrl();
+							String scoreString = scoreItem == null ? null : scoreItem.getIconUrl();
 							float scoreValue = 0;
 							try {
 								scoreValue = Float.valueOf(scoreString);
@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 			
 			if(homeItems != null && homeItems.size() > 0){
 				HomeContentItemInfo scoreItem = findScoreItem(homeItems);
-				String scoreString = scoreItem.getIconUrl();
+				String scoreString = scoreItem == null ? null : scoreItem.getIconUrl();
 				float scoreValue = 0;
 				try {
 					scoreValue = Float.valueOf(scoreString);
@@ -504,9 +504,11 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 		}
 		
 		//交换第4项和第5项的位置
-		HomeContentItemInfo kgnInfo = gridItems.get(3);
-		gridItems.set(3, gridItems.get(4));
-		gridItems.set(4, kgnInfo);
+		if(gridItems.size() > 4){
+			HomeContentItemInfo kgnInfo = gridItems.get(3);
+			gridItems.set(3, gridItems.get(4));
+			gridItems.set(4, kgnInfo);
+		}
 		return gridItems;
 	}
 	

@@ -84,16 +84,19 @@ class SyncExamsTask extends AsyncTask {
 					String rangeInfoKey = height + "_" + width;
 					ArrayList<RangeInfo> rangeItems = HealthLevelUtils
 							.getRangeMap().get(rangeInfoKey);
-					// Float.valueOf throws if the value is not numeric, and nothing here catches
-					// it.
-					float score = Float.valueOf(value);
+					// A value that is empty or not numeric leaves this image without a level.
+					float score = 0;
+					try {
+						score = Float.valueOf(value);
+					} catch (Exception e) {
+						continue;
+					}
 					int levelValue = fragment.findScoreLevel(score,
 							rangeItems);
 					String[] items = fragment.personData.getSex() == 1 ? fragment.maleItems
 							: fragment.femaleItems;
-					// This appends one blank per item for every body image, so scores grows by
-					// items.length each pass.
-					for(int i = 0; i<items.length; i++){
+					// Blanks are added only up to items.length, so scores holds one entry per item.
+					for(int i = scores.size(); i<items.length; i++){
 						scores.add("");
 					}
 					for(int i =0; i< items.length;i++){
@@ -123,7 +126,12 @@ class SyncExamsTask extends AsyncTask {
 						String rangeInfoKey = height + "_" + width;
 						ArrayList<RangeInfo> rangeItems = HealthLevelUtils
 								.getRangeMap().get(rangeInfoKey);
-						float score = Float.valueOf(value);
+						float score = 0;
+						try {
+							score = Float.valueOf(value);
+						} catch (Exception e) {
+							continue;
+						}
 						int levelValue = fragment.findScoreLevel(
 								score, rangeItems);
 						// index 30 goes into the last of the 25 slots

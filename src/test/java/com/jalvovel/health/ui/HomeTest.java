@@ -1,6 +1,7 @@
 package com.jalvovel.health.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,12 +16,14 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.jalvovel.health.AppTest;
+import com.jalvovel.health.model.HomeContentItemInfo;
 import com.jalvovel.health.uviews.CustomHorprogressbar;
 import com.jalvovel.health.uviews.MyGrideView;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -119,6 +122,29 @@ public class HomeTest extends AppTest {
 		assertFalse(home.isFinishing());
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void homeOfAReportWithoutScoreAndFewerThanFiveParts() {
+		ArrayList<HomeContentItemInfo> items = new ArrayList<>();
+		items.add(part(3, "精神压力评估", "二级"));
+		items.add(part(4, "抗氧化能力", "正常"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HDhomeActivity.class)
+				.putParcelableArrayListExtra("homeItemList", items);
+		HDhomeActivity home = Robolectric.buildActivity(HDhomeActivity.class, intent).setup().get();
+		assertEquals("0", text(home, R.id.heathdegree_tx));
+		MyGrideView grid = home.findViewById(R.id.hdstatus_grid);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("抗氧化能力", ((TextView) grid.getChildAt(1).findViewById(R.id.health_title_tx)).getText().toString());
+	}
+
+	static HomeContentItemInfo part(int type, String name, String level) {
+		HomeContentItemInfo info = new HomeContentItemInfo();
+		info.setItemType(type);
+		info.setTitle(name);
+		info.setSubtitle(name);
+		info.setIconUrl(level);
+		return info;
 	}
 
 	static String text(Activity activity, int id) {
