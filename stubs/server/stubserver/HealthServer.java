@@ -311,7 +311,7 @@ public class HealthServer {
 				user.put(f, sent.get(f));
 			}
 		}
-		// the callers URL-encode the name inside the raw JSON
+		// the callers URL-encode the name inside the JSON
 		user.put("user_name", decode(sent.optString("user_name", user.getString("user_name"))));
 		return "success";
 	}
@@ -319,7 +319,7 @@ public class HealthServer {
 	private String saveImg(String host, String name, String suffix, String base64) {
 		byte[] img;
 		try {
-			String text = URLDecoder.decode(base64, "UTF-8").replace(' ', '+').replaceAll("[\r\n]", "");
+			String text = base64.replace(' ', '+').replaceAll("[\r\n]", "");
 			img = Base64.getDecoder().decode(text);
 		} catch (Exception e) {
 			return "error";
@@ -568,7 +568,7 @@ public class HealthServer {
 		return q;
 	}
 
-	/** A field of a form body as the app writes it (values unescaped); the last one may run to the end. */
+	/** A field of a form body, URL-decoded as a web server does; the last one may run to the end. */
 	private static String formField(String body, String name, boolean toEnd) {
 		String key = name + "=";
 		int start = body.indexOf("&" + key) + 1;
@@ -579,7 +579,7 @@ public class HealthServer {
 		}
 		start += key.length();
 		int end = toEnd ? -1 : body.indexOf('&', start);
-		return body.substring(start, end < 0 ? body.length() : end);
+		return decode(body.substring(start, end < 0 ? body.length() : end));
 	}
 
 	private static String decode(String s) {

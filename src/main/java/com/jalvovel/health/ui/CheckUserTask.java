@@ -11,6 +11,9 @@ import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.uviews.MessageDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class CheckUserTask extends AsyncTask<String, Void, Boolean> {
 	private ProgressDialog progressDialog;
 	private String errorMessage;
@@ -24,8 +27,14 @@ class CheckUserTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		phone = params[0];
+		String tel = phone;
+		try {
+			tel = URLEncoder.encode(phone, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String url = "http://www.app.example:8080/exam/validateUser.action?userIndex="
-				+ phone + "&pwd=";
+				+ tel + "&pwd=";
 		String response = HttpUtil.httpGet(url);
 		if (!TextUtils.isEmpty(response)
 				&& !response.equalsIgnoreCase("notExist")) {
@@ -36,7 +45,7 @@ class CheckUserTask extends AsyncTask<String, Void, Boolean> {
 			return false;
 		} else {
 			String urlGetVercode = "http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel="
-					+ phone;
+					+ tel;
 			String verCodeResponse = HttpUtil.httpGet(urlGetVercode);
 			if (!TextUtils.isEmpty(verCodeResponse)
 					&& !verCodeResponse.equalsIgnoreCase("Fail")) {

@@ -23,6 +23,8 @@ import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.JsonParser;
 import com.jalvovel.health.util.PreferenceHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,6 +63,11 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 			result = false;
 		} else {
 			String url = null;
+			try {
+				userIndex = URLEncoder.encode(userIndex, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			if (TextUtils.isEmpty(pwd)) {
 				pwdSetupRequired = true;
 				url = "http://www.service.example:8080/exam/validateUser.action?userIndex="
@@ -145,7 +152,7 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 										 }else{
 											 testItems = activity.femaleTestItems;
 										 }
-										 for(int counter = 0;counter<testItems.length;counter++){
+										 for(int counter = colorItems.size();counter<testItems.length;counter++){
 											 colorItems.add("");
 										 }
 										for(int counter = 0;counter<testItems.length;counter++){

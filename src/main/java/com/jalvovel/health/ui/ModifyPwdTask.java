@@ -16,6 +16,9 @@ import com.jalvovel.health.uviews.MessageDialog;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 	private ProgressDialog progressDialog;
 	private String phone;
@@ -32,9 +35,16 @@ class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 		phone = params[0];
 		password = params[1];
 		String verificationCode = params[2];
+		String tel = phone;
+		try {
+			verificationCode = URLEncoder.encode(verificationCode, "UTF-8");
+			tel = URLEncoder.encode(phone, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		
 		StringBuilder urlBuilder = new StringBuilder();
-		urlBuilder.append("http://www.healthcenter.example:8080/exam/checkVerificationCodeWX.action?vc=").append(verificationCode).append("&tel=").append(phone);
+		urlBuilder.append("http://www.healthcenter.example:8080/exam/checkVerificationCodeWX.action?vc=").append(verificationCode).append("&tel=").append(tel);
 		String result = HttpUtil.httpGet(urlBuilder.toString());
 	
 		if(!TextUtils.isEmpty(result)){
@@ -47,7 +57,7 @@ class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 			return false;
 		}
 		
-		result = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + phone);
+		result = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + tel);
 		PerSonDataInfo info = JsonParser.parsePersonInfo(result);
 		
 		if(TextUtils.isEmpty(info.getTel())){
@@ -80,12 +90,16 @@ class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 			
 		}
 		
-		result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + personInfoJsonObject.toString());
+		try {
+			result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + URLEncoder.encode(personInfoJsonObject.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			return false;
+		}
 		if( !TextUtils.isEmpty(result) && result.equalsIgnoreCase("success")){
 			return true;
 		}
 		
-		return true;
+		return false;
 	}
 	
 	protected void showResult(Boolean result){

@@ -14,6 +14,9 @@ import com.jalvovel.health.uviews.MessageDialog;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class RegisterTask extends AsyncTask<String, Void, Boolean> {
 	private ProgressDialog progressDialog;
 	private String errorMessage;
@@ -45,10 +48,15 @@ class RegisterTask extends AsyncTask<String, Void, Boolean> {
 		}
 
 		StringBuilder paramsBuilder = new StringBuilder();
-		paramsBuilder.append("vc=");
-		paramsBuilder.append(vc);
-		paramsBuilder.append("&userJson=");
-		paramsBuilder.append(userIndexObj.toString());
+		try {
+			tel = URLEncoder.encode(tel, "UTF-8");
+			paramsBuilder.append("vc=");
+			paramsBuilder.append(URLEncoder.encode(vc, "UTF-8"));
+			paramsBuilder.append("&userJson=");
+			paramsBuilder.append(URLEncoder.encode(userIndexObj.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String response = HttpUtil.httpPostForm(
 				"http://www.app.example:8080/exam/register.action",
 				paramsBuilder.toString());

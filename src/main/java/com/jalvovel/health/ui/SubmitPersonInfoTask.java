@@ -32,7 +32,13 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 	
 	protected Boolean submitPersonInfo(String... params){
 		
-		String json = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + params[0]);
+		String tel = params[0];
+		try {
+			tel = URLEncoder.encode(tel, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		String json = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + tel);
 		
 		personInfo = JsonParser.parsePersonInfo(json);
 		
@@ -108,7 +114,12 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 			
 		}
 		
-		String result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + personInfoJsonObject.toString());
+		String result;
+		try {
+			result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + URLEncoder.encode(personInfoJsonObject.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			return false;
+		}
 		if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("success")){
 			return true;
 		}

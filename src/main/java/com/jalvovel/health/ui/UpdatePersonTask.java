@@ -76,13 +76,13 @@ class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
 				idCard = activity.idCardEdit.getText().toString();
 			}
 			
+			personData.setUserName(userName);
 			try {
 				userName = URLEncoder.encode(userName, "utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
 			personData.setBirthday(birthday);
-			personData.setUserName(userName);
 			personData.setIdCard(idCard);
 			personData.setWeight(weight);
 			personData.setHeight(height);
@@ -114,7 +114,12 @@ class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
 
 			}
 			
-			String content = "userJson=" + json.toString();
+			String content = "userJson=";
+			try {
+				content += URLEncoder.encode(json.toString(), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			String updateCallback = HttpUtil
 					.httpPostForm(
 							"http://www.service.example:8080/exam/updateUser.action",

@@ -45,7 +45,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 				"imgName=imge_" + System.currentTimeMillis()
 						+ "_" + activity.avatarUrl + "&suffix=png&imgLegth="
 						+ ImgBase64.length() + "&ImgBase64=" + ImgBase64);
-		if (uploadCallback.isEmpty()
+		if (TextUtils.isEmpty(uploadCallback)
 				|| uploadCallback.equalsIgnoreCase("error")) {
 			result = false;
 		} else {
@@ -88,7 +88,12 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 				return false;
 			}
 			
-			String content = "userJson=" + json.toString();
+			String content = "userJson=";
+			try {
+				content += URLEncoder.encode(json.toString(), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			String updateCallback = HttpUtil
 					.httpPostForm(
 							"http://www.service.example:8080/exam/updateUser.action",

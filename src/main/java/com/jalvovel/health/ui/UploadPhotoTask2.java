@@ -33,7 +33,13 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 	
 	protected Boolean uploadPhoto(Bitmap... bmps){
 		
-		String json = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + activity.tel);
+		String tel = activity.tel;
+		try {
+			tel = URLEncoder.encode(tel, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		String json = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + tel);
 		PerSonDataInfo data = JsonParser.parsePersonInfo(json);
 		if(TextUtils.isEmpty(data.getTel())){
 			message = "改号码未注册，请先注册";
@@ -50,7 +56,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 		String imgName = "imge_" + System.currentTimeMillis() + "_" + data.getUserId();  
 		String pathString = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/saveImg.action","imgName=" + imgName + "&suffix=png&imgLegth=" + imgBase64.length() + "&ImgBase64=" + imgBase64);
 		
-		if(pathString.isEmpty() || pathString.equalsIgnoreCase("error")){
+		if(TextUtils.isEmpty(pathString) || pathString.equalsIgnoreCase("error")){
 			message = "图片上传失败";
 			return false;
 		}
@@ -79,7 +85,13 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 			return false;
 		}
 		
-		String result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + personInfoJsonObject.toString());
+		String result;
+		try {
+			result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + URLEncoder.encode(personInfoJsonObject.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			message = "图片上传失败";
+			return false;
+		}
 		if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("success")){
 			message = "个人图片上传成功";
 			return true;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
 import com.jalvovel.health.util.AppVersionUtil;
+import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.PreferenceHelper;
 import com.jalvovel.heathdetect.R;
 
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +43,7 @@ public class LoginTest extends AppTest {
 		assertEquals("118", extras.getString("maxExamId"));
 		// levels of exam 118's readings in the range table: 大脑 red (2), the third vertebra yellow (1)
 		assertEquals("2", extras.getStringArrayList("coloritem").get(0));
+		assertEquals(home.getResources().getStringArray(R.array.male_testitem).length, extras.getStringArrayList("coloritem").size());
 		assertEquals("1", extras.getStringArrayList("jzcoloritem").get(2));
 		assertTrue(PreferenceHelper.isLoggedIn(home));
 		assertEquals("13800000001", PreferenceHelper.getUsername(home));
@@ -69,6 +73,16 @@ public class LoginTest extends AppTest {
 		assertEquals("13800000003", tel.getText().toString());
 		assertFalse(tel.isEnabled());
 		assertEquals("您将设置下面账户的密码:", ((TextView) setPwd.findViewById(R.id.vercodemesg_tx)).getText().toString());
+	}
+
+	@Test
+	public void aNumberWithItsCountryCodeSignsIn() throws Exception {
+		String tel = URLEncoder.encode("+8613900000101", "UTF-8");
+		HttpUtil.httpGet("http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel=" + tel);
+		HttpUtil.httpPostForm("http://www.app.example:8080/exam/register.action", "vc=" + server.codeFor("+8613900000101")
+				+ "&userJson=" + URLEncoder.encode("{\"tel\":\"+8613900000101\",\"pwd\":\"" + AppVersionUtil.md5("pwd-101") + "\"}", "UTF-8"));
+		HDhomeActivity home = signIn("+8613900000101", "pwd-101");
+		assertEquals("+8613900000101", ((PerSonDataInfo) home.getIntent().getSerializableExtra("persondata")).getTel());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
+import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.Test;
@@ -12,14 +13,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AppTest {
 	@Test
-	public void forgotPasswordStoresTheNewOneAfterTheCode() {
+	public void forgotPasswordStoresTheNewOneAfterTheCode() throws Exception {
 		register("13900000041", "old-pwd");
+		HttpUtil.httpPostForm("http://www.app.example:8080/exam/updateUser.action", "userJson="
+				+ URLEncoder.encode("{\"tel\":\"13900000041\",\"email\":\"li+41@mail.example\"}", "UTF-8"));
 		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
 		click(login, R.id.forget_pwd);
 		SetPwdActivity setPwd = waitForNext(login, SetPwdActivity.class);
@@ -36,6 +41,7 @@ public class PasswordTest extends AppTest {
 
 		HDhomeActivity home = signIn("13900000041", "new-pwd");
 		assertEquals("13900000041", ((PerSonDataInfo) home.getIntent().getSerializableExtra("persondata")).getTel());
+		assertEquals("li+41@mail.example", user("13900000041").getEmail());
 	}
 
 	@Test

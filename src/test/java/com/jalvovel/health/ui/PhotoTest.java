@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
+import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,7 @@ public class PhotoTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		register("13900000081", "pwd-81");
+		setMail("13900000081", "fang+81@mail.example");
 		SetPersonInfoActivity info = Robolectric.buildActivity(SetPersonInfoActivity.class,
 				new Intent().putExtra("tel", "13900000081")).setup().get();
 		click(info, R.id.setperson_phpto);
@@ -65,6 +68,7 @@ public class PhotoTest extends AppTest {
 		assertRound(info.findViewById(R.id.setperson_phpto), Color.RED);
 		waitForToast("个人图片上传成功");
 		assertStored("13900000081", Color.RED);
+		assertEquals("fang+81@mail.example", user("13900000081").getEmail());
 	}
 
 	@Test
@@ -74,6 +78,7 @@ public class PhotoTest extends AppTest {
 				new Intent().putExtra("persondata", user("13900000082"))).setup().get();
 		type(info, R.id.gender_tx, "男");
 		type(info, R.id.qq_num, "20002");
+		type(info, R.id.email_tx, "fang+82@mail.example");
 		click(info, R.id.save_btn);
 		waitForToast("成功提交");
 		click(info, R.id.person_phpto);
@@ -86,10 +91,11 @@ public class PhotoTest extends AppTest {
 		assertRound(info.findViewById(R.id.person_phpto), Color.GREEN);
 		waitForToast("个人图片上传成功");
 		assertStored("13900000082", Color.GREEN);
-		// the upload keeps the saved gender and QQ, and a later save keeps the photo
+		// the upload keeps the saved gender, QQ and mail, and a later save keeps the photo
 		PerSonDataInfo saved = user("13900000082");
 		assertEquals(1, saved.getSex());
 		assertEquals("20002", saved.getQq());
+		assertEquals("fang+82@mail.example", saved.getEmail());
 		click(info, R.id.save_btn);
 		waitForToast("成功提交");
 		assertStored("13900000082", Color.GREEN);
@@ -139,6 +145,12 @@ public class PhotoTest extends AppTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/** Stores a mail in the account, as a profile save does. */
+	private static void setMail(String tel, String mail) throws Exception {
+		HttpUtil.httpPostForm("http://www.app.example:8080/exam/updateUser.action", "userJson="
+				+ URLEncoder.encode("{\"tel\":\"" + tel + "\",\"email\":\"" + mail + "\"}", "UTF-8"));
 	}
 
 	private static void choose(PopupWindow photoHelper, int button) {

@@ -80,6 +80,17 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void aMailWithAPlusIsSavedAsTyped() {
+		register("13900000092", "pwd-92");
+		PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class,
+				new Intent().putExtra("persondata", user("13900000092"))).setup().get();
+		type(info, R.id.email_tx, "zhao+lei@mail.example");
+		click(info, R.id.save_btn);
+		waitForToast("成功提交");
+		assertEquals("zhao+lei@mail.example", user("13900000092").getEmail());
+	}
+
+	@Test
 	public void genderOtherThanMaleOrFemaleIsRefused() {
 		PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class,
 				new Intent().putExtra("persondata", user("13800000002"))).setup().get();

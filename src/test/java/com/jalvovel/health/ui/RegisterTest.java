@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,23 @@ public class RegisterTest extends AppTest {
 		PerSonDataInfo user = user("13900000061");
 		assertEquals(2, user.getSex());
 		assertEquals(AppVersionUtil.md5("pwd-61"), user.getPwd());
+	}
+
+	@Test
+	public void aNumberWithItsCountryCodeRegistersWithAPlusInTheMail() throws Exception {
+		RegisteActivity registe = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+		type(registe, R.id.verfyphonenum_tx, "+8613900000053");
+		click(registe, R.id.next_btn);
+		RegistNextActivity next = waitForNext(registe, RegistNextActivity.class);
+		click(next, R.id.female_rd);
+		type(next, R.id.verfycode_tx, server.codeFor("+8613900000053"));
+		type(next, R.id.setpwd_et, "pwd-53");
+		click(next, R.id.complte_regest);
+		SetPersonInfoActivity info = waitForNext(next, SetPersonInfoActivity.class);
+		type(info, R.id.email_tx, "fang+53@mail.example");
+		click(info, R.id.update_btn);
+		waitForNext(info, HDhomeActivity.class);
+		assertEquals("fang+53@mail.example", user(URLEncoder.encode("+8613900000053", "UTF-8")).getEmail());
 	}
 
 	@Test
