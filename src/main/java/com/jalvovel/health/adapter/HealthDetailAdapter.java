@@ -70,9 +70,10 @@ public class HealthDetailAdapter extends BaseAdapter {
 		HealthDetailItemInfo info = getInfo(position);
 		int barStyle = info.getBarStyle();
 		HealthDetailViewHolder holder = null;
-		// Recycled rows keep the layout of their first barStyle, so mixing styles in one list can
-		// hand a row the wrong view set.
-		if (convertView == null) {
+		// A recycled row is reused only if it has this barStyle's layout; only the barStyle 1 layout
+		// has leftBar.
+		if (convertView == null
+				|| (((HealthDetailViewHolder) convertView.getTag()).leftBar != null) != (barStyle == 1)) {
 			holder = new HealthDetailViewHolder();
 
 			if (barStyle == 1) {

@@ -134,6 +134,7 @@ public class HistoryResultAdapter extends BaseAdapter {
 		holder.dayTx.setText("" + datetx);
 		holder.hourTx.setText("" + DateUtil.formatHourMinute(datelong));
 		holder.dayTx.setVisibility(View.VISIBLE);
+		holder.hourTx.setGravity(Gravity.TOP);
 		// When the previous row is on the same month-day, the date is hidden and the hour is
 		// centred so one day's tests read as a group; the first row always shows its date.
 		ExamInfo preinfo = getInfo(position - 1);

@@ -41,7 +41,7 @@ public class HealthAppliction extends Application {
     }
 
     private static String currentTimestamp() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-sss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.getDefault());
         Date currentTime = new Date();
         String time = sdf.format(currentTime);
         return time;
@@ -127,9 +127,9 @@ public class HealthAppliction extends Application {
         try {
             crashLogFile.createNewFile();
             // Append mode, so an earlier trace in this run's file is kept.
-            FileOutputStream fos = new FileOutputStream(crashLogFile, true);
-            fos.write(content.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(crashLogFile, true)) {
+                fos.write(content.getBytes());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

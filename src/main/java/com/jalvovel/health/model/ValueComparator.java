@@ -2,7 +2,8 @@ package com.jalvovel.health.model;
 
 import java.util.Comparator;
 
-// Orders items by the numeric value of their value string; unparsable values compare as equal.
+// Orders items by the numeric value of their value string; a null, non-numeric or NaN value sorts
+// after every number, and such values are equal among themselves.
 public class ValueComparator implements Comparator {
 
 	@Override
@@ -16,8 +17,10 @@ public class ValueComparator implements Comparator {
 		int compare = 0;
 		String leftValue = object1.getValue();
 		String rightValue = object2.getValue();
-		// A null or non-numeric value makes Float.valueOf throw, and the result stays 0. NaN also
-		// gives 0, because both comparisons are false.
+		if (isNumber(leftValue) != isNumber(rightValue)) {
+			return isNumber(leftValue) ? -1 : 1;
+		}
+		// Two values that aren't numbers make Float.valueOf throw or give NaN, and the result stays 0.
 		try {
 			if (Float.valueOf(leftValue) - Float.valueOf(rightValue) > 0) {
 				compare = 1;
@@ -27,5 +30,13 @@ public class ValueComparator implements Comparator {
 		} catch (Exception e) {
 		}
 		return compare;
+	}
+
+	private static boolean isNumber(String value) {
+		try {
+			return !Float.isNaN(Float.valueOf(value));
+		} catch (Exception e) {
+			return false;
+		}
 	}
 }

@@ -25,11 +25,8 @@ class ChartUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The phase is read from the chart's own animator, not from the value passed in.
         float animatedValue = chart.animator.getPhaseX();
-        // When the phase is exactly 1.0, the fraction is not set and no redraw is posted.
-        if (animatedValue != 1.0f) {
-            chart.animFraction = animatedValue;
-            chart.postInvalidate();
-        }
+        chart.animFraction = animatedValue;
+        chart.postInvalidate();
 
     }
 

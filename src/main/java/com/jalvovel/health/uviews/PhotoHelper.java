@@ -69,7 +69,7 @@ public class PhotoHelper extends PopupWindow {
                 return;
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            String fileName = DateUtil.formatDateWithPattern(System.currentTimeMillis(), "yyyy-MM-dd-hh-mm-ss");
+            String fileName = DateUtil.formatDateWithPattern(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss");
             File imgFile = new File(pictureFile, fileName + ".jpg");
             Uri imgUri = Uri.fromFile(imgFile);
             // The Uri is kept before launch. With EXTRA_OUTPUT the camera writes to the file, and

@@ -190,16 +190,15 @@ public class WaveProgressBar extends View {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The size is captured once, from the first layout with a non-zero size.
-        if (this.height == 0 || this.width == 0) {
-            this.height = getHeight();
-            this.width = getWidth();
-        }
+        // The size is taken from every layout. A bitmap can't be empty, so a view laid out with
+        // no width or height (hidden or collapsed) gets a 1 x 1 one.
+        this.height = getHeight();
+        this.width = getWidth();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
         }
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_4444);
         canvas = new Canvas(bitmap);
         // A running animator is cancelled and restarted, so every layout replays the fill from 1%.
         if (animator != null && animator.isRunning()) {

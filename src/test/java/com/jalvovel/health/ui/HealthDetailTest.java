@@ -7,6 +7,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvovel.health.AppTest;
+import com.jalvovel.health.adapter.HealthDetailAdapter;
+import com.jalvovel.health.model.HealthDetailItemInfo;
 import com.jalvovel.health.uviews.WaveProgressBar;
 import com.jalvovel.heathdetect.R;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +71,34 @@ public class HealthDetailTest extends AppTest {
 		waitUntil(() -> popupText(R.id.gl_tx).startsWith("健康风险: 82.5"));
 		assertEquals("健康风险: 82.5 八级\n近期风险调控目标: 七级", popupText(R.id.gl_tx));
 		assertEquals("健康风险：检测值82.5，八级；处于正常范围，请保持良好的生活习惯", popupText(R.id.func_sm_tx));
+	}
+
+	@Test
+	public void aRowOfTheOtherBarStyleIsNotReused() {
+		ArrayList<HealthDetailItemInfo> items = new ArrayList<>();
+		for (int style : new int[] { 1, 2, 1 }) {
+			HealthDetailItemInfo info = new HealthDetailItemInfo();
+			info.setBarStyle(style);
+			info.setSleftbarpecent("-9");
+			info.setSrightbarpecent("-39");
+			items.add(info);
+		}
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		HealthDetailAdapter adapter = new HealthDetailAdapter(list.getContext(), items);
+		// each row comes back as the recycled row of the other style, as in a scrolled list
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals("-100 100", text(row, R.id.sigbarMin_tx) + " " + text(row, R.id.sigbarMax_tx));
+		row = adapter.getView(2, row, list);
+		assertEquals("-9 -39", text(row, R.id.leftpercent) + " " + text(row, R.id.rightpercent));
+	}
+
+	@Test
+	public void aBarLaidOutWithNoSizeIsDrawnOnceItHasOne() {
+		WaveProgressBar bar = new WaveProgressBar(RuntimeEnvironment.getApplication(), null);
+		bar.measure(0, 0);
+		bar.layout(0, 0, 0, 0);
+		bar.layout(0, 0, 200, 30);
+		assertEquals(200, bar.getWidth());
 	}
 
 	/** Taps the tile and opens the detail page it starts, once its list has loaded. */
