@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,12 +40,15 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 			return false;
 		}
 
+		HttpURLConnection conn = null;
+		FileOutputStream out = null;
 		try
 		{
 			URL apkUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) apkUrl.openConnection();
+			conn = (HttpURLConnection) apkUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(10 * 1000);
+			conn.setReadTimeout(10 * 1000);
 			conn.setDoInput(true);
 			conn.connect();
 
@@ -77,7 +81,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 
 				apkFile = file;
 
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				byte[] bytes = new byte[1024];
 				int totalLength = 0;
 				int length = -1;
@@ -87,7 +91,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 
 					int p = (int) (((float) totalLength / fileLength) * 100);
 
-					publishProgress(p);
+					publishProgress(Math.min(p, 99)); // 100 once the file is written and closed
 
 					out.write(bytes, 0, length);
 					if (cancelled)
@@ -110,6 +114,17 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				if (out != null)
+					out.close();
+			} catch (IOException e)
+			{
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		return false;
 	}
@@ -150,5 +165,14 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 	protected void onProgressUpdate(Integer... values)
 	{
 		showProgress(values);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean done)
+	{
+		if (done && !cancelled)
+			showProgress(100);
+		else if (progressDialog.isShowing())
+			progressDialog.dismiss();
 	}
 }

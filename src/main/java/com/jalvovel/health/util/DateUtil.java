@@ -42,7 +42,7 @@ public class DateUtil {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String dataStr = formatter.format(now.getTime());
 			Date nowDate = formatter.parse(dataStr);
-			Date thenDate = formatter.parse(thenTime);
+			Date thenDate = new SimpleDateFormat("yyyy-MM-dd").parse(thenTime); // the time part, if any, is not needed
 			diff = nowDate.getYear()-thenDate.getYear();
 		} catch (Exception e) {}
 		return diff;
@@ -57,7 +57,7 @@ public class DateUtil {
 
 	public static String formatDateTime(long timeStamp) {
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(timeStamp);
 		return formatter.format(date);
 	}
@@ -66,7 +66,7 @@ public class DateUtil {
 		long now = System.currentTimeMillis();
 		long then = parseDateTime(bt);
 		long sub=now-then;
-		if(sub<0)return "获取时间错误";
+		if(sub<0||then==0)return "获取时间错误"; // then is 0 when bt can't be read
 		else if(sub<60*1000) return "你刚做的检查";
 		else if(sub<60*60*1000){
 			long min = sub/(60*1000);

@@ -8,8 +8,10 @@ import com.jalvovel.health.model.RangeInfo;
 import com.jalvovel.heathdetect.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Static helpers that turn a measured value or a named level into a display colour, a score and
@@ -154,7 +156,7 @@ public class HealthLevelUtils {
 	 */
 	public static BarcfgInfo buildBarInfo(float value,ArrayList<RangeInfo> rangesList){
 		if(rangesList!=null&&rangesList.size()>0){//选取范围列表存在
-			DecimalFormat df = new DecimalFormat("###.0");
+			DecimalFormat df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US)); // a decimal point, as Float.valueOf reads
 			BarcfgInfo tempInfo = new BarcfgInfo();
 			boolean firstR = false;
 			// The axis bounds start at 0, so minX never rises above 0 and maxX never falls below
@@ -179,11 +181,11 @@ public class HealthLevelUtils {
 			// A zero span would divide by zero, so the percent is then left at its default.
 			if ((maxX - minX) > 0) {
 				try {
-					// Negative values are placed linearly across the whole span, for example -5 on
-					// -10..10 gives 25.0. Non-negative values are mapped onto 50..100 against
-					// maxX, for example 5 with maxX 10 gives 75.0.
-					if (value < 0) {
-						tempInfo.setPercent(Float.valueOf(df.format(100.0f * Math.abs(value - minX) / (maxX - minX))));
+					// Zero sits at 50: negative values are mapped onto 0..50 against minX, for example
+					// -5 on -10..30 gives 25.0, and non-negative values onto 50..100 against maxX, for
+					// example 5 with maxX 10 gives 75.0. With no range above 0, all go against minX.
+					if ((value < 0 && minX < 0) || maxX == 0) {
+						tempInfo.setPercent(Float.valueOf(df.format(50.0f * Math.abs(value - minX) / -minX)));
 					} else {
 						tempInfo.setPercent(Float.valueOf(df.format(50.0f * value / maxX + 50.0f)));
 					}

@@ -20,6 +20,7 @@ public class HttpUtil {
 			connection.setRequestProperty("Accept-Charset", "utf-8");
 			connection.setRequestProperty("Content-Type", "utf-8");
 			connection.setConnectTimeout(60000);
+			connection.setReadTimeout(60000);
 			Log.d("TAG", "=======resbpnsecode:"+connection.getResponseCode());
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = connection.getInputStream();
@@ -55,6 +56,7 @@ public class HttpUtil {
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setConnectTimeout(60000);
+			connection.setReadTimeout(60000);
 			connection.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
 
@@ -130,6 +132,7 @@ public class HttpUtil {
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setConnectTimeout(60000);
+			connection.setReadTimeout(60000);
 			connection.setRequestProperty("content-type", "application/json");
 			DataOutputStream out = new DataOutputStream(
 					connection.getOutputStream());

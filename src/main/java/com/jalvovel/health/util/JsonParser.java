@@ -92,6 +92,7 @@ public class JsonParser {
 			}
 		} catch (Exception e)
 		{
+			list.clear(); // a part read is no answer: callers take an empty list as a failure
 		}
 		return list;
 	}
@@ -124,7 +125,7 @@ public class JsonParser {
 					info.setSummary((jsonObject.optString("transition")));              //描述	
 					info.setItemType(jsonObject.optInt("sys_id"));   							  //类型    											
 					info.setSortOrder(jsonObject.optInt("exam_item_index"));
-					info.setViewCount(jsonObject.optInt("exam_item_id"));             //浏览次数
+					info.setWidth(jsonObject.optInt("exam_item_id"));             //宽
 					info.setHeight(jsonObject.optInt("id"));					   	          //高
 					info.setColourType(jsonObject.optInt("maxterm_info_id"));						  //颜色类型
 					info.setViewCount(jsonObject.optInt("exam_id"));                   //浏览次数

@@ -83,6 +83,16 @@ public class UpdateTest extends AppTest {
 	}
 
 	@Test
+	public void aDownloadThatFailsClosesItsDialog() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // no storage to write the apk to
+		HDhomeActivity home = signIn("13800000001", "123456");
+		Dialog progress = confirmUpdate(home);
+		waitForToast("软件下载被取消");
+		assertFalse(progress.isShowing());
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
 	public void theServersVersionCodeIsComparedWithTheApps() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

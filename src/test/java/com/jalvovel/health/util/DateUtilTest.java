@@ -26,14 +26,20 @@ public class DateUtilTest {
 		// past 180 days a new check is suggested
 		assertEquals("最后一次检查在180天前", DateUtil.describeLastCheck(ago(180 * day + minute)));
 		assertEquals("最后一次检查在181天前,建议马上体检!", DateUtil.describeLastCheck(ago(181 * day + minute)));
-		// a time still to come, or one that can't be read (taken as 1970)
+		// a time still to come, or one that can't be read
 		assertEquals("获取时间错误", DateUtil.describeLastCheck(ago(-day)));
-		long since1970 = System.currentTimeMillis() / day;
-		assertEquals("最后一次检查在" + since1970 + "天前,建议马上体检!", DateUtil.describeLastCheck("2025-04-12"));
+		assertEquals("获取时间错误", DateUtil.describeLastCheck("2025-04-12"));
 		try {
 			DateUtil.describeLastCheck(null);
 			fail();
 		} catch (NullPointerException expectedForNoTime) {
 		}
+	}
+
+	@Test
+	public void afternoonTimesAreWrittenAndReadBackIn24Hours() {
+		long threePm = DateUtil.parseDateTime("2025-04-12 15:00:00");
+		assertEquals("2025-04-12 15:00:00", DateUtil.formatDateTime(threePm));
+		assertEquals(threePm, DateUtil.parseDateTime(DateUtil.formatDateTime(threePm)));
 	}
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -114,8 +115,8 @@ public class HealthLevelUtilsTest {
 		assertEquals(0, bar.getColourIndex());
 		assertNull(bar.getResultTx());
 		assertEquals(110f, bar.getPercent(), 0);
-		// ranges all below 0 leave no upper half: the percent stays 0
-		assertEquals(0f, HealthLevelUtils.buildBarInfo(5, ranges(1, "低", -20, -10, -1)).getPercent(), 0);
+		// ranges all below 0 leave no upper half: all values go against the lower one, 50 * (5 + 20) / 20
+		assertEquals(62.5f, HealthLevelUtils.buildBarInfo(5, ranges(1, "低", -20, -10, -1)).getPercent(), 0);
 		assertNull(HealthLevelUtils.buildBarInfo(5, null));
 		assertNull(HealthLevelUtils.buildBarInfo(5, new ArrayList<>()));
 
@@ -125,6 +126,17 @@ public class HealthLevelUtilsTest {
 		assertEquals(-1, bar.getColourIndex());
 		assertEquals(0f, bar.getPercent(), 0);
 		assertNull(HealthLevelUtils.buildPhInfo(260, "7.37").getResultTx());
+	}
+
+	@Test
+	public void barsAreSizedWhereTheDecimalMarkIsAComma() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(30.5f, HealthLevelUtils.buildBarInfo(-39, ORGAN).getPercent(), 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
