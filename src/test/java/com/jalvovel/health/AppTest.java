@@ -20,6 +20,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -109,13 +111,23 @@ public abstract class AppTest {
 
 	/** Gives the server a new account, as registering would (for jobs that start from an account). */
 	protected static void register(String tel, String password) {
-		HttpUtil.httpGet("http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel=" + tel);
+		HttpUtil.httpGet("http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel=" + encode(tel));
 		HttpUtil.httpPostForm("http://www.app.example:8080/exam/register.action", "vc=" + server.codeFor(tel)
-				+ "&userJson={\"tel\":\"" + tel + "\",\"pwd\":\"" + AppVersionUtil.md5(password) + "\",\"sex\":2}");
+				+ "&userJson=" + encode("{\"tel\":\"" + tel + "\",\"pwd\":\"" + AppVersionUtil.md5(password) + "\",\"sex\":2}"));
+	}
+
+	/** Stores a mail in the account, as a profile save does. */
+	protected static void setMail(String tel, String mail) {
+		HttpUtil.httpPostForm("http://www.app.example:8080/exam/updateUser.action", "userJson="
+				+ encode("{\"tel\":\"" + tel + "\",\"email\":\"" + mail + "\"}"));
 	}
 
 	/** The account as the server holds it now. */
 	protected static PerSonDataInfo user(String tel) {
-		return JsonParser.parsePersonInfo(HttpUtil.httpGet("http://www.app.example:8080/exam/getUser.action?userIndex=" + tel));
+		return JsonParser.parsePersonInfo(HttpUtil.httpGet("http://www.app.example:8080/exam/getUser.action?userIndex=" + encode(tel)));
+	}
+
+	private static String encode(String value) {
+		return URLEncoder.encode(value, StandardCharsets.UTF_8);
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
 import com.jalvovel.health.util.AppVersionUtil;
-import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.PreferenceHelper;
 import com.jalvovel.heathdetect.R;
 
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,11 +73,8 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void aNumberWithItsCountryCodeSignsIn() throws Exception {
-		String tel = URLEncoder.encode("+8613900000101", "UTF-8");
-		HttpUtil.httpGet("http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel=" + tel);
-		HttpUtil.httpPostForm("http://www.app.example:8080/exam/register.action", "vc=" + server.codeFor("+8613900000101")
-				+ "&userJson=" + URLEncoder.encode("{\"tel\":\"+8613900000101\",\"pwd\":\"" + AppVersionUtil.md5("pwd-101") + "\"}", "UTF-8"));
+	public void aNumberWithItsCountryCodeSignsIn() {
+		register("+8613900000101", "pwd-101");
 		HDhomeActivity home = signIn("+8613900000101", "pwd-101");
 		assertEquals("+8613900000101", ((PerSonDataInfo) home.getIntent().getSerializableExtra("persondata")).getTel());
 	}

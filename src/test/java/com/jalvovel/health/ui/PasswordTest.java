@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
-import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.Test;
@@ -13,18 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AppTest {
 	@Test
-	public void forgotPasswordStoresTheNewOneAfterTheCode() throws Exception {
+	public void forgotPasswordStoresTheNewOneAfterTheCode() {
 		register("13900000041", "old-pwd");
-		HttpUtil.httpPostForm("http://www.app.example:8080/exam/updateUser.action", "userJson="
-				+ URLEncoder.encode("{\"tel\":\"13900000041\",\"email\":\"li+41@mail.example\"}", "UTF-8"));
+		setMail("13900000041", "li+41@mail.example");
 		LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
 		click(login, R.id.forget_pwd);
 		SetPwdActivity setPwd = waitForNext(login, SetPwdActivity.class);

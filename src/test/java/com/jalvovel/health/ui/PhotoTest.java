@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 
 import com.jalvovel.health.AppTest;
 import com.jalvovel.health.model.PerSonDataInfo;
-import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.heathdetect.R;
 
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -172,12 +170,6 @@ public class PhotoTest extends AppTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** Stores a mail in the account, as a profile save does. */
-	private static void setMail(String tel, String mail) throws Exception {
-		HttpUtil.httpPostForm("http://www.app.example:8080/exam/updateUser.action", "userJson="
-				+ URLEncoder.encode("{\"tel\":\"" + tel + "\",\"email\":\"" + mail + "\"}", "UTF-8"));
 	}
 
 	private static void choose(PopupWindow photoHelper, int button) {

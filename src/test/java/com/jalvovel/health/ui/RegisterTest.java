@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -86,7 +85,7 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
-	public void aNumberWithItsCountryCodeRegistersWithAPlusInTheMail() throws Exception {
+	public void aNumberWithItsCountryCodeRegistersWithAPlusInTheMail() {
 		RegisteActivity registe = Robolectric.buildActivity(RegisteActivity.class).setup().get();
 		type(registe, R.id.verfyphonenum_tx, "+8613900000053");
 		click(registe, R.id.next_btn);
@@ -99,7 +98,7 @@ public class RegisterTest extends AppTest {
 		type(info, R.id.email_tx, "fang+53@mail.example");
 		click(info, R.id.update_btn);
 		waitForNext(info, HDhomeActivity.class);
-		assertEquals("fang+53@mail.example", user(URLEncoder.encode("+8613900000053", "UTF-8")).getEmail());
+		assertEquals("fang+53@mail.example", user("+8613900000053").getEmail());
 	}
 
 	@Test
