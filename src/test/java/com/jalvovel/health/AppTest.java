@@ -1,6 +1,8 @@
 package com.jalvovel.health;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +20,7 @@ import com.jalvovel.heathdetect.R;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -64,6 +67,13 @@ public abstract class AppTest {
 	/** Waits until a notice with this text is shown. */
 	protected static void waitForToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until a dialog other than a task's progress dialog shows, and gives it. */
+	protected static AlertDialog waitForAlertDialog() {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Waits until the activity starts another one, then opens it as Android would. */

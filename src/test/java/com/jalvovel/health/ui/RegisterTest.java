@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +52,7 @@ public class RegisterTest extends AppTest {
 		assertEquals("请接收注册条约", ShadowToast.getTextOfLatestToast());
 		click(registe, R.id.re_checkbox);
 		click(registe, R.id.next_btn);
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = waitForAlertDialog();
 		assertEquals("该号码已经注册，请前往登录", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		LogInActivity login = waitForNext(registe, LogInActivity.class);
