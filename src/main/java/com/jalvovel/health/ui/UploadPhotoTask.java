@@ -4,9 +4,8 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
-
-import codec.Base64Encoder;
 
 import com.jalvovel.health.uviews.MessageDialog;
 import com.jalvovel.health.util.AppVersionUtil;
@@ -31,7 +30,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 		Boolean result;
 		String code;
 		byte[] img = AppVersionUtil.bitmapToBytes(params[0]);
-		code = Base64Encoder.encode(img);
+		code = Base64.encodeToString(img, Base64.NO_WRAP);
 		String ImgBase64 = code;
 
 		try {

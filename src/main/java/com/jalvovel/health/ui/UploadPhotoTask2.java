@@ -5,9 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
-
-import codec.Base64Encoder;
 
 import com.jalvovel.health.model.PerSonDataInfo;
 import com.jalvovel.health.util.AppVersionUtil;
@@ -47,7 +46,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 		}
 		
 		byte[] bytes = AppVersionUtil.bitmapToBytes(bmps[0]);
-		String imgBase64 = Base64Encoder.encode(bytes);
+		String imgBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
 		try {
 			imgBase64 = URLEncoder.encode(imgBase64,"UTF-8");
 		} catch (UnsupportedEncodingException e1) {

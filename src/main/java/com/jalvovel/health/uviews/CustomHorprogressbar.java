@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jalvovel.heathdetect.R;
-import com.jalvovel.res.Styleable;
 
 public class CustomHorprogressbar extends View {
 
@@ -22,11 +21,11 @@ public class CustomHorprogressbar extends View {
     public CustomHorprogressbar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.CustomHorizProgressbar);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomHorizProgressbar);
 
-        progress = typedArray.getFraction(0, 1, 1, 0.5f);
-        backgroundColor = typedArray.getInteger(2,getResources().getColor(R.color.transparent));
-        barColor = typedArray.getInteger(1, getResources().getColor(R.color.green));
+        progress = typedArray.getFraction(R.styleable.CustomHorizProgressbar_horprogress, 1, 1, 0.5f);
+        backgroundColor = typedArray.getInteger(R.styleable.CustomHorizProgressbar_horbackgroundcolor, getResources().getColor(R.color.transparent));
+        barColor = typedArray.getInteger(R.styleable.CustomHorizProgressbar_horbarcolor, getResources().getColor(R.color.green));
         typedArray.recycle();
         initPaint();
     }

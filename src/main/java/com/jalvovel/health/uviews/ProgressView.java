@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jalvovel.heathdetect.R;
-import com.jalvovel.res.Styleable;
 
 /**
  * A custom progress bar.
@@ -131,18 +130,17 @@ public class ProgressView extends View {
      */
     public ProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Indices 0 to 6 are positions in Styleable.GradaintProgressBar, so they must follow that
-        // array's order. Dimension defaults are raw pixels: 15 and 40.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.GradaintProgressBar);
+        // Dimension defaults are raw pixels: 15 and 40.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GradaintProgressBar);
         ringBackgroundColor = array.getColor(
-                0, getResources().getColor(R.color.ringbackgroundclour));
-        ringColor = array.getColor(2, Color.GREEN);
-        strokeWidth = array.getDimension(3, 15);
-        ringSize = array.getDimension(1, 40);
-        maxProgress = array.getInteger(4, 100);
-        shouldAnimate = array.getBoolean(5, true);
+                R.styleable.GradaintProgressBar_ringbackgroundcolor, getResources().getColor(R.color.ringbackgroundclour));
+        ringColor = array.getColor(R.styleable.GradaintProgressBar_ringcolor, Color.GREEN);
+        strokeWidth = array.getDimension(R.styleable.GradaintProgressBar_ringstrokewidth, 15);
+        ringSize = array.getDimension(R.styleable.GradaintProgressBar_ringsize, 40);
+        maxProgress = array.getInteger(R.styleable.GradaintProgressBar_ringmax, 100);
+        shouldAnimate = array.getBoolean(R.styleable.GradaintProgressBar_ringanimate, true);
         // With no attribute set, the fraction defaults to 0.5.
-        fraction = array.getFraction(6, 1, 1, 1 / 2f);
+        fraction = array.getFraction(R.styleable.GradaintProgressBar_ringfraction, 1, 1, 1 / 2f);
         array.recycle();
     }
 

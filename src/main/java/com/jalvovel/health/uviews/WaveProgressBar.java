@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.jalvovel.health.util.HealthUtil;
-import com.jalvovel.res.Styleable;
+import com.jalvovel.heathdetect.R;
 
 /**
  * A bar showing the percent of healthstatus.
@@ -106,9 +106,9 @@ public class WaveProgressBar extends View {
     public WaveProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.healthstatusbar);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.healthstatusbar);
         // Orientation 1 fills from the left edge; any other value fills from the right.
-        orientation = array.getInt(0, 0);
+        orientation = array.getInt(R.styleable.healthstatusbar_barorientation, 0);
         Log.d("WaveProgressBar", "baroritention:" + orientation);
         array.recycle();
         initPaint();
