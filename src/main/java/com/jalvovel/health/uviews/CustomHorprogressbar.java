@@ -50,33 +50,33 @@ public class CustomHorprogressbar extends View {
         return barColor;
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         int progressWidth = (int) (getWidth() * progress);
         RectF leftRectF = new RectF(0.0f, 0.0f, progressWidth, getHeight());
 
         paint.reset();
         paint.setColor(barColor);
-        paramCanvas.drawRect(leftRectF, paint);
+        canvas.drawRect(leftRectF, paint);
 
         paint.setColor(backgroundColor);
         paint.setAlpha(128);
         Rect rightRect = new Rect(progressWidth, 0, getWidth(), getHeight());
-        paramCanvas.drawRect(rightRect, paint);
+        canvas.drawRect(rightRect, paint);
     }
 
-    public void setProgress(float paramFloat) {
-        this.progress = (paramFloat / 100.0f);
+    public void setProgress(float percent) {
+        this.progress = (percent / 100.0f);
         postInvalidate();
     }
 
-    public void setProgressbackgroundclour(int paramInt) {
-        this.backgroundColor = paramInt;
+    public void setProgressbackgroundclour(int color) {
+        this.backgroundColor = color;
         postInvalidate();
     }
 
-    public void setProgressbarclour(int paramInt) {
-        this.barColor = paramInt;
+    public void setProgressbarclour(int color) {
+        this.barColor = color;
         postInvalidate();
     }
 }

@@ -92,13 +92,13 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
-    protected void onMeasure(int sizeWidth, int sizeHeight) {
-        super.onMeasure(sizeWidth, sizeHeight);
-        int widthSize = MeasureSpec.getSize(sizeWidth);
-        int heightSize = MeasureSpec.getSize(sizeHeight);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int modeWidth = MeasureSpec.getMode(sizeWidth);
-        int modeHeight = MeasureSpec.getMode(sizeHeight);
+        int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
+        int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
 
         Log.e("FlowLayout", widthSize + "," + heightSize);
         int width = 0;
@@ -110,7 +110,7 @@ public class FlowLayout extends ViewGroup {
         int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
-            measureChild(child, sizeWidth, sizeHeight);
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;

@@ -2,6 +2,7 @@ package com.jalvovel.health.uviews;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -82,37 +83,37 @@ public class HeathchartView extends View {
         super.onDetachedFromWindow();
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         if (lineData == null || xLabels == null) {
             return;
         }
 
-        drawAxisLabels(paramCanvas);
-        drawLines(paramCanvas);
+        drawAxisLabels(canvas);
+        drawLines(canvas);
     }
 
-    private void drawAxisLabels(Canvas paramCanvas) {
+    private void drawAxisLabels(Canvas canvas) {
         this.getDrawingRect(bounds);
 
-        paramCanvas.drawText("0", bounds.left + leftPadding - zeroLabelWidth - 2, bounds.bottom - bottomPadding, labelPaint);
-        paramCanvas.drawText("50", bounds.left + leftPadding - midLabelWidth - 2, bounds.bottom - bottomPadding - ((bounds.height() - bottomPadding)) / 2 + midLabelHeight/2, labelPaint);
-        paramCanvas.drawText("100", bounds.left + leftPadding - maxLabelWidth - 2, bounds.top + maxLabelHeight, labelPaint);
+        canvas.drawText("0", bounds.left + leftPadding - zeroLabelWidth - 2, bounds.bottom - bottomPadding, labelPaint);
+        canvas.drawText("50", bounds.left + leftPadding - midLabelWidth - 2, bounds.bottom - bottomPadding - ((bounds.height() - bottomPadding)) / 2 + midLabelHeight/2, labelPaint);
+        canvas.drawText("100", bounds.left + leftPadding - maxLabelWidth - 2, bounds.top + maxLabelHeight, labelPaint);
 
         int startX = bounds.left + leftPadding - sampleWidth/2;
         int topY = bounds.bottom - bottomPadding + maxLabelHeight;
 
         int xLabelGap = (bounds.width() - leftPadding - rightPadding) / 6;
-        String[] siXlabels = xLabels.split(";");
-        int labelCount = siXlabels.length;
+        String[] labels = xLabels.split(";");
+        int labelCount = labels.length;
         if (labelCount > 7) {
             labelCount = 7;
         }
 
         for (int index= 0; index <  labelCount; index++){
-            long date = DateUtil.parseDateTime(siXlabels[index]);
-            paramCanvas.drawText(DateUtil.formatDateWithPattern(date, "MM-dd"), index * xLabelGap + startX, topY, labelPaint);
-            paramCanvas.drawText(DateUtil.formatDateWithPattern(date, "HH:mm"), index * xLabelGap + startX, topY + maxLabelHeight + 4, labelPaint);
+            long date = DateUtil.parseDateTime(labels[index]);
+            canvas.drawText(DateUtil.formatDateWithPattern(date, "MM-dd"), index * xLabelGap + startX, topY, labelPaint);
+            canvas.drawText(DateUtil.formatDateWithPattern(date, "HH:mm"), index * xLabelGap + startX, topY + maxLabelHeight + 4, labelPaint);
         }
     }
 
@@ -133,49 +134,49 @@ public class HeathchartView extends View {
         }
     }
 
-    private PointF[] createPoints(int width, int height, String paramString, boolean paramBoolean) {
-        PointF[] paramArrayOfPointF = null;
+    private PointF[] createPoints(int width, int height, String line, boolean animate) {
+        PointF[] points = null;
         int start = bounds.left + leftPadding;
-        String[] arrayOfString = paramString.split(":");
-        int arrayCount = arrayOfString.length - 1;
+        String[] values = line.split(":");
+        int arrayCount = values.length - 1;
         if (arrayCount <= 0) {
             return null;
         }
 
         if (arrayCount > 1) {
-            if (paramBoolean) {
+            if (animate) {
                 arrayCount = Math.round(arrayCount * this.animFraction);
             }
             if (arrayCount > 7) {
                 arrayCount = 7;
             }
-            paramArrayOfPointF = new PointF[arrayCount];
+            points = new PointF[arrayCount];
 
             for (int i = 0; i < arrayCount; i++) {
-                PointF localPointF = new PointF();
-                localPointF.x = ((width - start) * i / 6 + start);
+                PointF point = new PointF();
+                point.x = ((width - start) * i / 6 + start);
                 float y = 0;
                 try {
-                    y = Float.valueOf(arrayOfString[(i + 1)]);
+                    y = Float.valueOf(values[(i + 1)]);
                 } catch (Exception e) {}
-                localPointF.y = (height * (maxValue - y) / maxValue);
-                paramArrayOfPointF[i] = localPointF;
+                point.y = (height * (maxValue - y) / maxValue);
+                points[i] = point;
             }
         }
         else {
-            paramArrayOfPointF = new PointF[1];
-            PointF localPointF = new PointF();
-            localPointF.x = (start);
+            points = new PointF[1];
+            PointF point = new PointF();
+            point.x = (start);
 
-            float localObject = 0;
+            float y = 0;
             try {
-                localObject = Float.valueOf(arrayOfString[1]);
+                y = Float.valueOf(values[1]);
             } catch (Exception e){}
-            localPointF.y = (height * (this.maxValue - localObject) / this.maxValue);
-            paramArrayOfPointF[0] = localPointF;
+            point.y = (height * (this.maxValue - y) / this.maxValue);
+            points[0] = point;
         }
 
-        return paramArrayOfPointF;
+        return points;
     }
 
     private Paint createLinePaint() {
@@ -188,39 +189,39 @@ public class HeathchartView extends View {
         return paint;
     }
 
-    private void drawLines(Canvas paramCanvas) {
+    private void drawLines(Canvas canvas) {
         int height = bounds.bottom - bottomPadding - bounds.top;
         int width = bounds.right - bounds.left - leftPadding;
-        String[] arrayOfString = lineData;
+        String[] lines = lineData;
         String strClick = getClickLineContent();
         boolean clickSelected = !TextUtils.isEmpty(strClick);
-        for (int lineIndex = 0; lineIndex < arrayOfString.length; lineIndex++) {
+        for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 
-            String str = arrayOfString[lineIndex];
-            String[] arrayObject = str.split(":");
-            if (arrayObject[0].equalsIgnoreCase("健康风险")) {
+            String str = lines[lineIndex];
+            String[] parts = str.split(":");
+            if (parts[0].equalsIgnoreCase("健康风险")) {
                 linePaint.setStrokeWidth(8.0f);
                 Path path = new Path();
                 PointF[] currentPointf;
                 if (!clickSelected) {
                     currentPointf = createPoints(width, height, str, true);
                 } else {
-                    if (arrayObject[0].equalsIgnoreCase(strClick)) {
+                    if (parts[0].equalsIgnoreCase(strClick)) {
                         currentPointf = createPoints(width, height, str, true);
                     } else {
                         currentPointf = createPoints(width, height, str, false);
                     }
                 }
                 drawSmoothCurve(path, currentPointf);
-                ArrayList<RangeInfo> listObject = (ArrayList) HealthLevelUtils.getRangeMap().get("1_1");
-                int beignY = bounds.bottom - bottomPadding;
+                ArrayList<RangeInfo> rangeItems = HealthLevelUtils.getRangeMap().get("1_1");
+                int beginY = bounds.bottom - bottomPadding;
                 int endY = bounds.top;
 
-                int colors[] = new int[]{-16711936, -256, -65536};
+                int colors[] = new int[]{Color.GREEN, Color.YELLOW, Color.RED};
                 float posArray[] = new float[]{0.0f, 0.5f, 1.0f};
-                gradient = new LinearGradient(bounds.left + leftPadding, beignY,bounds.left + leftPadding, endY, colors, posArray, Shader.TileMode.MIRROR);
+                gradient = new LinearGradient(bounds.left + leftPadding, beginY,bounds.left + leftPadding, endY, colors, posArray, Shader.TileMode.MIRROR);
                 linePaint.setShader(gradient);
-                paramCanvas.drawPath(path, linePaint);
+                canvas.drawPath(path, linePaint);
             } else {
                 linePaint.setAlpha(45 + lineIndex * 28);
                 PointF[] currentPointf;
@@ -228,7 +229,7 @@ public class HeathchartView extends View {
                 if (!clickSelected) {
                     currentPointf = createPoints(width, height, str, true);
                 } else {
-                    if (arrayObject[0].equalsIgnoreCase(strClick)) {
+                    if (parts[0].equalsIgnoreCase(strClick)) {
                         currentPointf = createPoints(width, height, str, true);
                     } else {
                         currentPointf = createPoints(width, height, str, false);
@@ -238,7 +239,7 @@ public class HeathchartView extends View {
                 drawSmoothCurve(path, currentPointf);
                 linePaint.setShader(null);
                 linePaint.setStrokeWidth(4.0f);
-                paramCanvas.drawPath(path, linePaint);
+                canvas.drawPath(path, linePaint);
             }
         }
     }
@@ -253,12 +254,12 @@ public class HeathchartView extends View {
         return paint;
     }
 
-    public void setClickLineContent(String paramString) {
-        this.clickLineContent = paramString;
+    public void setClickLineContent(String content) {
+        this.clickLineContent = content;
     }
 
-    public void setLinedatas(String[] paramArrayOfString, String strLabels) {
-        this.lineData = paramArrayOfString;
+    public void setLinedatas(String[] lineData, String strLabels) {
+        this.lineData = lineData;
         this.xLabels = strLabels;
     }
 }

@@ -52,10 +52,9 @@ public class PhotoHelper extends PopupWindow {
      * take photo and set the data to the activity context.
      */
     final void takePhoto() {
-        String camera = Environment.MEDIA_MOUNTED;
         // The photo is only taken when external storage is mounted. Otherwise a message dialog is
         // shown.
-        if (Environment.getExternalStorageState().equals(camera)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String packageString = activity.getPackageName();
             String filePath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + File.separator + packageString + File.separator + "HealthTestLogPhoto";
@@ -113,21 +112,21 @@ public class PhotoHelper extends PopupWindow {
         // A PopupWindow needs a background for touches outside it to close it.
         setBackgroundDrawable(new BitmapDrawable());
         setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-        bt1.setOnClickListener(clickListener);
-        bt2.setOnClickListener(clickListener);
-        bt3.setOnClickListener(clickListener);
+        Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button photoButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        cameraButton.setOnClickListener(clickListener);
+        photoButton.setOnClickListener(clickListener);
+        cancelButton.setOnClickListener(clickListener);
     }
 
     /**
      * set the image uri.
      *
-     * @param ImageUri uri of the image
+     * @param imageUri uri of the image
      */
-    public void setImageUri(Uri ImageUri) {
-        this.imageUri = ImageUri;
+    public void setImageUri(Uri imageUri) {
+        this.imageUri = imageUri;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jalvovel.health.uviews;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -247,18 +248,18 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
             updateAtValue = getResources().getString(R.string.not_updated_yet);
         } else if (timePassed < 0) {
             updateAtValue = getResources().getString(R.string.time_error);
-        } else if (timePassed < 60000L) {
+        } else if (timePassed < DateUtils.MINUTE_IN_MILLIS) {
             updateAtValue = getResources().getString(R.string.updated_just_now);
-        } else if (timePassed < 3600000L) {
-            timeIntoFormat = timePassed / 60000L;
+        } else if (timePassed < DateUtils.HOUR_IN_MILLIS) {
+            timeIntoFormat = timePassed / DateUtils.MINUTE_IN_MILLIS;
             String value = timeIntoFormat + "\u5206\u949f";
             updateAtValue = String.format(getResources().getString(R.string.updated_at), value);
-        } else if (timePassed < 86400000L) {
-            timeIntoFormat = timePassed / 3600000L;
+        } else if (timePassed < DateUtils.DAY_IN_MILLIS) {
+            timeIntoFormat = timePassed / DateUtils.HOUR_IN_MILLIS;
             String value = timeIntoFormat + "\u5c0f\u65f6";
             updateAtValue = String.format(getResources().getString(R.string.updated_at), value);
         } else if (timePassed < 2592000000L) {
-            timeIntoFormat = timePassed / 86400000L;
+            timeIntoFormat = timePassed / DateUtils.DAY_IN_MILLIS;
             String value = timeIntoFormat + "\u5929";
             updateAtValue = String.format(getResources().getString(R.string.updated_at), value);
         } else if (timePassed < 31104000000L) {
@@ -333,10 +334,10 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
                 break;
             case MotionEvent.ACTION_MOVE:
                 // get the distance moved during the drag.
-                int currentY = (int) (event.getRawY() - startY);
+                int distance = (int) (event.getRawY() - startY);
                 // Moves shorter than the touch slop return false and let the list scroll normally.
-                if ((currentY > 0 || headerLayoutParams.topMargin > hiddenMargin)
-                        && currentY >= touchSlop) {
+                if ((distance > 0 || headerLayoutParams.topMargin > hiddenMargin)
+                        && distance >= touchSlop) {
                     if (state != STATUS_REFRESHING) {
                         // The state comes from the margin set by the previous move. Example: a 300
                         // px drag with hidden -120 gives margin 30, so the next move switches to
@@ -347,7 +348,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
                             state = STATUS_PULL_TO_REFRESH;
                         }
                         // set the layout top margin by the half of the drag distance.
-                        headerLayoutParams.topMargin = (currentY / 2) + hiddenMargin;
+                        headerLayoutParams.topMargin = (distance / 2) + hiddenMargin;
                         headerView.setLayoutParams(headerLayoutParams);
                     }
                 } else {
