@@ -128,15 +128,15 @@ public class BodyImageActivity extends Activity {
 	 * Adds one body-part image per index in (startIndex, endIndex], with drawable names such as
 	 * "m_5_2" for male part 5 with color value 2.
 	 */
-	final void addBodyImages(boolean isMale,ViewGroup viewgroup1,ViewGroup viewgroup2,int startIndex,int endIndex){
+	final void addBodyImages(boolean isMale,ViewGroup leftLayout,ViewGroup rightLayout,int startIndex,int endIndex){
 		for(int index=0+startIndex+1;index<=endIndex;index++){
 			ViewGroup viewgroup=null;
 			// Parts 23 and 24 go into the second container so they stack separately from the rest
 			// of the figure.
 			if(index==23||index==24){
-				viewgroup=viewgroup2;
+				viewgroup=rightLayout;
 			}else{
-				viewgroup=viewgroup1;
+				viewgroup=leftLayout;
 			}
 			ImageView bodyimage = new ImageView(context);
 			bodyimage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
@@ -164,8 +164,8 @@ public class BodyImageActivity extends Activity {
      * Looks up a drawable by name at runtime; returns 0 when no such drawable exists, and
      * setImageResource then shows nothing.
      */
-    public int getDrawableResId(String resId) {
-        return getResources().getIdentifier(resId, "drawable", context.getPackageName());
+    public int getDrawableResId(String drawableName) {
+        return getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
     }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

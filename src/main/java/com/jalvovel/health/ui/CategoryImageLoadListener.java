@@ -17,7 +17,6 @@ class CategoryImageLoadListener extends SimpleImageLoadingListener{
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ImageView imageView =  (ImageView)view;
-		CircleBitmapDrawable imageDrawable = new CircleBitmapDrawable(loadedImage);
-		imageView.setImageDrawable(imageDrawable);
+		imageView.setImageDrawable(new CircleBitmapDrawable(loadedImage));
 	}
 }

@@ -1,5 +1,7 @@
 package com.jalvovel.health.ui;
 
+import android.view.Gravity;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.jalvovel.health.uviews.MessageDialog;
@@ -18,7 +20,7 @@ class ExamListEndListener implements OnLastItemVisibleListener {
         if (fragment.loadedExams != null && fragment.loadedExams.size() >= fragment.exams.size()) {
             fragment.listView.setMode(Mode.PULL_FROM_START);
             MessageDialog messagedialog = new MessageDialog(fragment.getActivity(), "数据已经全部加载");
-            messagedialog.setGravity(17, 0, 0);
+            messagedialog.setGravity(Gravity.CENTER, 0, 0);
             messagedialog.show();
         }
     }

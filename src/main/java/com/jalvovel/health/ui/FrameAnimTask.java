@@ -41,7 +41,7 @@ class FrameAnimTask extends AsyncTask<Integer, Bitmap, Boolean> {
         Canvas rightCanvas = new Canvas(rightBitmap);
         Rect leftRect = new Rect(0, 0, host.leftBgWidth, host.leftBgHeight);
         Rect rightRect = new Rect(0, 0, host.rightBgWidth, host.rightBgHeight);
-        int highestColorNo, resId;
+        int colorValue, resId;
         for (int index = 1; index <=  drawResCount; index++) {
             if (index == 23 || index == 24) {
                 imageView = host.rightBgImage;
@@ -55,18 +55,18 @@ class FrameAnimTask extends AsyncTask<Integer, Bitmap, Boolean> {
                 dstRect = leftRect;
             }
 
-            highestColorNo = 0;
+            colorValue = 0;
             if (index <= host.colorCount) {
                 String colorNo = host.colorItems.get(index - 1);
                 try {
-                    highestColorNo = Integer.valueOf(colorNo) + 1;
+                    colorValue = Integer.valueOf(colorNo) + 1;
                 }catch (Exception e){}
             }
 
             if (host.male) {
-                resId = host.getDrawableId("m_" + index + "_" + highestColorNo);
+                resId = host.getDrawableId("m_" + index + "_" + colorValue);
             }else{
-                resId = host.getDrawableId("fm_" + index + "_" + highestColorNo);
+                resId = host.getDrawableId("fm_" + index + "_" + colorValue);
             }
 
             if (resId != -1) {

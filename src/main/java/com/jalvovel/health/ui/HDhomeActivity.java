@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class HDhomeActivity extends Activity {
 	private long lasttime=0;
-	public boolean exitHintShown=false;
+	public boolean reloadPending=false;
 	public ArrayList<HomeContentItemInfo> homeItems;
-	public String menuTitles[];
-    public ArrayList<String> menuNames;
+	public String lineValues[];
+    public ArrayList<String> colorItems;
 	
-	public String menuTitle;
-	public ArrayList<String> menuValues;
+	public String lineTimes;
+	public ArrayList<String> jzColorItems;
     private Context context;
 	private void initFragment(){
 		FragmentManager fragmentmanager = getFragmentManager();

@@ -56,8 +56,8 @@ class HealthAdviceDealTask extends AsyncTask {
 	 */
 	protected Boolean analyzeHealth(Integer... ints) {
 
-		int cataid = ints[0];
-		String urlS = "http://www.healthexam.example:8080/exam/queryRado.action?examId=" + cataid;
+		int examId = ints[0];
+		String urlS = "http://www.healthexam.example:8080/exam/queryRado.action?examId=" + examId;
 		String result = HttpUtil.httpGet(urlS);
 
 		ArrayList<ResultItem> items = JsonParser.parseExamItems(result, null, false);
@@ -99,7 +99,7 @@ class HealthAdviceDealTask extends AsyncTask {
 
 			// sys_id = 14
 			String jzUrl = "http://www.healthexam.example:8080/exam/queryExamreportlistByExamId.action?examId="
-					+ cataid + "&sysId=14";
+					+ examId + "&sysId=14";
 			String jzResult = HttpUtil.httpGet(jzUrl);
 			ArrayList<ResultItem> jzItem = JsonParser.parseExamItems(jzResult, null, false);
 			if(jzItem == null || jzItem.size() == 0) {
@@ -152,7 +152,7 @@ class HealthAdviceDealTask extends AsyncTask {
 				if(!TextUtils.isEmpty(selectIdS) && selectIdS.contains(",")) {
 					// 请求接口 获取建议信息
 					String adviceUrl = "http://www.healthexam.example:8080/exam/queryAdviseByItemsArray.action?examId=";
-					urlS = adviceUrl + cataid + "&itemIdArray=" + selectIdS.substring(0, selectIdS.length() - 1);
+					urlS = adviceUrl + examId + "&itemIdArray=" + selectIdS.substring(0, selectIdS.length() - 1);
 
 					String result1 = HttpUtil.httpGet(urlS);
 					adviceList = JsonParser.parseAdvice(result1);

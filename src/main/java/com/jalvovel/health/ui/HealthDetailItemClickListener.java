@@ -24,9 +24,9 @@ class HealthDetailItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		HealthDetailAdapter adapter = (HealthDetailAdapter) adapterView.getAdapter();
-		HealthDetailItemInfo info = adapter.getInfo(i);
+		HealthDetailItemInfo info = adapter.getInfo(position);
 		if(info != null) {
 
 			Log.d("onItemClickListener", "=== exem_item_id: " + info.getExamItemId());

@@ -34,7 +34,7 @@ public class HealthMangementActivity extends Activity {
 	FlowLayout qiguanLayout;
 	FlowLayout jizhuLayout;
 	LinearLayout adviceLayout;
-	int  catageId;
+	int  examId;
 	Context context;
 	
 	/**
@@ -57,10 +57,10 @@ public class HealthMangementActivity extends Activity {
         // Appending "" turns a null item text into the string "null" rather than failing in
         // setText.
         catigeTx.setText(info.getItemtx()+"");
-        catageId=info.getExamId();
+        examId=info.getExamId();
         
         HealthAdviceDealTask task=new HealthAdviceDealTask(this);
-        task.execute(new Integer[]{catageId});
+        task.execute(new Integer[]{examId});
         }
 	}
 	/**

@@ -13,7 +13,7 @@ class HomeDrawerListener implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void onDrawerStateChanged(int arg0) {
+	public void onDrawerStateChanged(int newState) {
 	}
 
 	@Override
@@ -25,12 +25,12 @@ class HomeDrawerListener implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void onDrawerClosed(View arg0) {
+	public void onDrawerClosed(View drawerView) {
 		boolean left = this.fragment.customDrawer.isDrawerOpen(Gravity.LEFT);
 		boolean right = this.fragment.customDrawer.isDrawerOpen(Gravity.RIGHT);
 		// 侧边栏均关闭时重新加载界面
-		if (!left && !right && this.fragment.hostActivity.exitHintShown) {
-			this.fragment.hostActivity.exitHintShown = false;
+		if (!left && !right && this.fragment.hostActivity.reloadPending) {
+			this.fragment.hostActivity.reloadPending = false;
 			this.fragment.loadData();
 		}
 

@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 	int jzHeight = 0;
 	
 	/**按性别确定，传给动画任务*/
-	private int bodyType =0;
+	private int bodyPartCount =0;
 	
 	//长按的条目位置，松手时恢复显示全部折线
 	int pressedPosition = -1;
@@ -99,15 +99,15 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 	final void loadData(){
 		if(hostActivity.homeItems != null && hostActivity.homeItems.size() > 0){
 			homeItems = hostActivity.homeItems;
-			if(hostActivity.menuTitles != null && hostActivity.menuTitles.length > 0){
-				lineValues = hostActivity.menuTitles;
-				if(!TextUtils.isEmpty(hostActivity.menuTitle)){
-					lineTimes = hostActivity.menuTitle;
-					if(hostActivity.menuNames != null && hostActivity.menuNames.size() > 0){
-						colorItems = hostActivity.menuNames;
+			if(hostActivity.lineValues != null && hostActivity.lineValues.length > 0){
+				lineValues = hostActivity.lineValues;
+				if(!TextUtils.isEmpty(hostActivity.lineTimes)){
+					lineTimes = hostActivity.lineTimes;
+					if(hostActivity.colorItems != null && hostActivity.colorItems.size() > 0){
+						colorItems = hostActivity.colorItems;
 						colorCount = colorItems.size();
-						if(hostActivity.menuValues != null && hostActivity.menuValues.size() > 0){
-							jzColorItems = hostActivity.menuValues;
+						if(hostActivity.jzColorItems != null && hostActivity.jzColorItems.size() > 0){
+							jzColorItems = hostActivity.jzColorItems;
 							configureChart(lineChart);
 							showLineData(lineValues,lineTimes,null,lineChart);
 							
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 							FrameAnimTask task = new FrameAnimTask(this);
 					    	// The animation and compose tasks run on the thread pool so that they
 					    	// run in parallel instead of queueing one after the other.
-					    	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bodyType);
+					    	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bodyPartCount);
 					    	
 					    	//开启线程合成jz图片
 							JzImageLoadTask loadTask = new JzImageLoadTask(this);
@@ -154,8 +154,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.homecontent_layout, container, false);
-		return view;
+		return inflater.inflate(R.layout.homecontent_layout, container, false);
 	}
 	
 	@Override
@@ -284,7 +283,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 				}
 			}
 			
-			// The animation and jz tasks start only when person data is present, because bodyType
+			// The animation and jz tasks start only when person data is present, because bodyPartCount
 			// depends on sex: 46 if sex is 1, otherwise 48.
 			if(personData!=null){
 				nameText.setText(""+personData.getUserName());
@@ -292,17 +291,17 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 					male = true;
 					leftBgLayout.setBackground(context.getResources().getDrawable(R.drawable.mb1));
 					rightBgLayout.setBackground(context.getResources().getDrawable(R.drawable.mb2));
-					bodyType = 46;
+					bodyPartCount = 46;
 				}else{
 					male = false;
 					leftBgLayout.setBackground(context.getResources().getDrawable(R.drawable.fmb1));
 					rightBgLayout.setBackground(context.getResources().getDrawable(R.drawable.fmb2));
-					bodyType = 48;
+					bodyPartCount = 48;
 				}
 				
 				//开启线程显示动画
 				FrameAnimTask task = new FrameAnimTask(this);
-		    	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bodyType);
+		    	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bodyPartCount);
 		    	
 		    	//开启线程合成jz图片
 				JzImageLoadTask loadTask = new JzImageLoadTask(this);
@@ -477,9 +476,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 			lineDataSets.add(set);
 		}
 		
-		LineData localData = new LineData(xVals, lineDataSets);
-		localData.a(false);
-		lineChart.setData(localData);
+		LineData chartData = new LineData(xVals, lineDataSets);
+		chartData.a(false);
+		lineChart.setData(chartData);
 		lineChart.a(2000);
 	}
 	
@@ -529,8 +528,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 	public int getDrawableId(String imageName){
 		Context context = getActivity();
 		// Returns 0 when there is no drawable with that name.
-		int rtid = getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-		return rtid;
+		return getResources().getIdentifier(imageName, "drawable", context.getPackageName());
 	}
 	
 	@Override
@@ -555,7 +553,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int index,
-			long group) {
+			long id) {
 		HomePartAdapter adapter = (HomePartAdapter) adapterView.getAdapter();
 		HomeContentItemInfo info = adapter.getInfo(index);
 		int itemType = info.getItemType();
@@ -569,7 +567,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 	
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view,
-			int index, long group) {
+			int index, long id) {
 		
 		HomePartAdapter adapter = (HomePartAdapter) adapterView.getAdapter();
 		HomeContentItemInfo info = adapter.getInfo(index);

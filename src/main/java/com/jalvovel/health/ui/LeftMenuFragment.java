@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,9 +143,9 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				loadedExams = loadExamPage(true, null, exams);
 				adapter = new HistoryResultAdapter(getActivity(), loadedExams);
 				// listView was assigned in onCreateView, which runs before onActivityCreated.
-				ListView physical = listView.getRefreshableView();
-				physical.setAdapter(adapter);
-				physical.setOnItemClickListener(itemClickListener);
+				ListView examListView = listView.getRefreshableView();
+				examListView.setAdapter(adapter);
+				examListView.setOnItemClickListener(itemClickListener);
 				String maxExamId = bundle.getString("maxExamId");
 				// If maxExamId is missing or not numeric, the parse failure is swallowed and maxid
 				// stays 0.
@@ -175,7 +176,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.historyfr_btn:
-			drawerLayout.openDrawer(3);
+			drawerLayout.openDrawer(Gravity.LEFT);
 			break;
 
 		default:

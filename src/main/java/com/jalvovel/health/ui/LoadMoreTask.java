@@ -28,7 +28,7 @@ class LoadMoreTask extends AsyncTask {
         if (fragment.exams != null && fragment.exams.size() != 0) {
             if (fragment.loadedExams != null && fragment.loadedExams.size() != 0) {
                 // The last loaded exam's remark is the cursor for loadExamPage.
-                String lastRemark = ((ExamInfo)fragment.loadedExams.get(-1 + fragment.loadedExams.size())).getRemark();
+                String lastRemark = fragment.loadedExams.get(fragment.loadedExams.size() - 1).getRemark();
                 loadedMore = fragment.loadExamPage(false, lastRemark, fragment.exams);
                 if (loadedMore != null && loadedMore.size() > 0) {
                     bool = Boolean.valueOf(true);

@@ -2,7 +2,9 @@ package com.jalvovel.health.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.jalvovel.health.uviews.MessageDialog;
@@ -19,7 +21,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The button shrinks to 80% around its own center for 300 ms as tap feedback.
-        ScaleAnimation scaleanimation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleanimation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleanimation.setDuration(300L);
         scaleanimation.setFillAfter(false);
         view.startAnimation(scaleanimation);
@@ -37,13 +39,13 @@ class LoginClickListener implements View.OnClickListener {
                         (new LoginTask(activity)).execute(new String[] {userName, password});
                     } else {
                         messagedialog = new MessageDialog(activity.context, "未开启网络,请开启网络");
-                        messagedialog.setGravity(17, 0, 0);
+                        messagedialog.setGravity(Gravity.CENTER, 0, 0);
                         messagedialog.show();
                         return;
                     }
                 } else {
                     messagedialog = new MessageDialog(activity.context, "请填写用户名");
-                    messagedialog.setGravity(17, 0, 0);
+                    messagedialog.setGravity(Gravity.CENTER, 0, 0);
                     messagedialog.show();
                     return;
                 }

@@ -77,14 +77,14 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 						+ userIndex + "&pwd=" + AppVersionUtil.md5(pwd);
 
 			}
-			String loginSuccess = HttpUtil.httpGet(url);
-			if (TextUtils.isEmpty(loginSuccess)) {
+			String loginResponse = HttpUtil.httpGet(url);
+			if (TextUtils.isEmpty(loginResponse)) {
 				errorMessage = "未查询到相关数据";
 				result = false;
 			} else {
-				if (pwdSetupRequired && loginSuccess.equalsIgnoreCase("success")) {
+				if (pwdSetupRequired && loginResponse.equalsIgnoreCase("success")) {
 					result = true;
-				} else if (loginSuccess.equalsIgnoreCase("success")) {
+				} else if (loginResponse.equalsIgnoreCase("success")) {
 					String version = HttpUtil.httpGet(
 							"http://www.service.example:8080/exam/queryVersion.action");
 					versionInfo = JsonParser.parseVersionInfo(version);
@@ -105,7 +105,7 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 											+ personData.getUserId());
 							ArrayList<ExamInfo> exams = JsonParser
 									.parseExamList(examlist);
-							examList = (ArrayList<ExamInfo>) HealthUtil
+							examList = HealthUtil
 									.reverseList(exams);
 							int[] examIds = JsonParser
 									.toIdArray(exams);
@@ -205,11 +205,11 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 					}
 				} else {
 					errorMessage = "登陆失败，请重新登录";
-					if(loginSuccess.equalsIgnoreCase("notExist"))
+					if(loginResponse.equalsIgnoreCase("notExist"))
 					{
 						errorMessage = "该用户未注册";
 					}
-					if(loginSuccess.equalsIgnoreCase("pwdError"))
+					if(loginResponse.equalsIgnoreCase("pwdError"))
 					{
 						activity.retryCount++;
 						if(activity.retryCount>=2){

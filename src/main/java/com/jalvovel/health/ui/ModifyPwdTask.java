@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -135,7 +134,7 @@ class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		errorMessage = "修改密码失败";
-		progressDialog = DialogUtils.createProgressDialog((Context) activity.context, "修改密码", "请稍后......");
+		progressDialog = DialogUtils.createProgressDialog(activity.context, "修改密码", "请稍后......");
 		if(!progressDialog.isShowing()){
 			progressDialog.show();
 		}

@@ -48,7 +48,7 @@ public class PersonInfoActivity extends Activity {
 	Context context;
 	private ImageView photoView;
 	PerSonDataInfo personData;
-	String avatarUrl;
+	String userId;
 	
 	DatePickerDialog.OnDateSetListener dateSetListener = new BirthdayDateSetListener(this);
 	/**
@@ -111,7 +111,7 @@ public class PersonInfoActivity extends Activity {
 		     if(personData!=null){
 				 
 		    	 usernameEdit.setText(""+personData.getUserName());
-		    	 avatarUrl=personData.getUserId();
+		    	 userId=personData.getUserId();
 		    	 // Sex 1 is shown as male and 2 as female; any other value leaves the field empty.
 		    	 if(personData.getSex()==1){
 		    		  genderEdit.setText("男");

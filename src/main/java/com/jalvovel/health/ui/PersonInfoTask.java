@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -47,7 +46,7 @@ class PersonInfoTask extends AsyncTask<String, Void, Boolean> {
 		super.onPreExecute();
 		errorMessage = "查询个人信息失败";
 		progressDialog = DialogUtils.createProgressDialog(
-				(Context) fragment.context, "查询个人信息", "请稍后......");
+				fragment.context, "查询个人信息", "请稍后......");
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();
 		}

@@ -19,9 +19,8 @@ class PhotoLoadListener extends SimpleImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		Log.d("loadImageListener", "loadImageListener:" + loadedImage);
 		ImageView imageView = (ImageView) view;
-		CircleBitmapDrawable circleBitmapDrawable = new CircleBitmapDrawable(
-				loadedImage);
-		imageView.setImageDrawable(circleBitmapDrawable);
+		imageView.setImageDrawable(new CircleBitmapDrawable(
+				loadedImage));
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -37,12 +36,12 @@ class RegisterTask extends AsyncTask<String, Void, Boolean> {
 		} else {
 			sex = 2;
 		}
-		JSONObject userIndexObj = new JSONObject();
+		JSONObject userJson = new JSONObject();
 		try {
-			userIndexObj.put("tel", tel);
-			userIndexObj.put("pwd", password);
-			userIndexObj.put("sex", sex);
-			userIndexObj.put("create_time", DateUtil
+			userJson.put("tel", tel);
+			userJson.put("pwd", password);
+			userJson.put("sex", sex);
+			userJson.put("create_time", DateUtil
 					.formatDateTime(System.currentTimeMillis()));
 		} catch (Exception e) {
 		}
@@ -53,7 +52,7 @@ class RegisterTask extends AsyncTask<String, Void, Boolean> {
 			paramsBuilder.append("vc=");
 			paramsBuilder.append(URLEncoder.encode(vc, "UTF-8"));
 			paramsBuilder.append("&userJson=");
-			paramsBuilder.append(URLEncoder.encode(userIndexObj.toString(), "UTF-8"));
+			paramsBuilder.append(URLEncoder.encode(userJson.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -81,7 +80,7 @@ class RegisterTask extends AsyncTask<String, Void, Boolean> {
 		super.onPreExecute();
 		errorMessage = "注册失败";
 		progressDialog = DialogUtils.createProgressDialog(
-				(Context) activity.context, "正在注册", "请稍后......");
+				activity.context, "正在注册", "请稍后......");
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();
 		}

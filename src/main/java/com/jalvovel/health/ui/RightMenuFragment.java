@@ -175,9 +175,8 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.rightmenufragment_layout,
+		return inflater.inflate(R.layout.rightmenufragment_layout,
 				container, false);
-		return view;
 	}
 
 	private SimpleImageLoadingListener avatarListener = new AvatarLoadListener(this);

@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -42,7 +41,7 @@ class SendCodeTask extends AsyncTask<String, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		progressDialog = DialogUtils.createProgressDialog(
-				(Context) activity.context, "正在请求验证码", "请稍后......");
+				activity.context, "正在请求验证码", "请稍后......");
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();
 		}

@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -69,7 +68,7 @@ class SendVerificationCodeTask extends AsyncTask<String,Integer,Boolean>{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = DialogUtils.createProgressDialog((Context) activity.context, "正在请求验证码", "请稍后......");
+		progressDialog = DialogUtils.createProgressDialog(activity.context, "正在请求验证码", "请稍后......");
 		if(!progressDialog.isShowing()){
 			progressDialog.show();
 		}

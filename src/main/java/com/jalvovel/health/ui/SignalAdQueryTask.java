@@ -28,12 +28,12 @@ class SignalAdQueryTask extends AsyncTask {
 		this.anchorView = anchorView;
 	}
 
-	protected Boolean queryAdviceText(Integer... ints) {
+	protected Boolean queryAdviceText(Integer... itemIds) {
 
-		int resId = ints[0]; // 根据单项体检id 获取 建议信息
+		int itemId = itemIds[0]; // 根据单项体检id 获取 建议信息
 		boolean hasAdvice = false;
 		String query = "http://www.healthexam.example:8080/exam/queryAdviseByItemsArray.action?examId=" +
-				activity.catageId + "&itemIdArray=" + resId;
+				activity.examId + "&itemIdArray=" + itemId;
 
 		String result = HttpUtil.httpGet(query); // 请求结果
 
@@ -49,10 +49,10 @@ class SignalAdQueryTask extends AsyncTask {
 		return hasAdvice;
 	}
 
-	protected void showAdPopup(Boolean pass) {
-		super.onPostExecute(pass);
+	protected void showAdPopup(Boolean hasAdvice) {
+		super.onPostExecute(hasAdvice);
 
-		if(pass) {
+		if(hasAdvice) {
 
 			Log.d("QuerySignalAdTask", "====== onPostExecute show popwindow");
 			PopupWindow mPop = DialogUtils.createAdvicePopup(activity.getApplicationContext(), adviceText);
@@ -73,8 +73,8 @@ class SignalAdQueryTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
-		showAdPopup((Boolean)o);
+	protected void onPostExecute(Object result) {
+		showAdPopup((Boolean)result);
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -161,7 +160,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 	protected void onPreExecute() {
 		super.onPreExecute();
 		errorMessage = "提交个人信息失败";
-		progressDialog = DialogUtils.createProgressDialog((Context) activity.context, "正在提交个人信息", "请稍后......");
+		progressDialog = DialogUtils.createProgressDialog(activity.context, "正在提交个人信息", "请稍后......");
 		if(!progressDialog.isShowing()){
 			progressDialog.show();
 		}

@@ -3,6 +3,7 @@ package com.jalvovel.health.ui;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 
 import com.jalvovel.health.model.BodyImageInfo;
 import com.jalvovel.health.model.ExamInfo;
@@ -19,9 +20,9 @@ import java.util.HashMap;
 
 class SyncExamsTask extends AsyncTask {
 	final LeftMenuFragment fragment;
-	private ArrayList<String> scores;
+	private ArrayList<String> colorItems;
 	private ArrayList<ExamInfo> exams;
-	private ArrayList<String> slots;
+	private ArrayList<String> jzColorItems;
 
 	SyncExamsTask(LeftMenuFragment fragment) {
 		this.fragment = fragment;
@@ -55,21 +56,21 @@ class SyncExamsTask extends AsyncTask {
 		String maxExams = HealthUtil.lastSevenJoined(JsonParser
 				.toIdArray(exams));
 		if (!TextUtils.isEmpty(maxExams)) {
-			String tenItems = HttpUtil.httpGet("http://server.example:8080/exam/queryReportByCondition.action?examIdArray="
+			String reportJson = HttpUtil.httpGet("http://server.example:8080/exam/queryReportByCondition.action?examIdArray="
 					+ maxExams + "&maxterminfoIdArray=1,2,7");
-			HashMap<String, ArrayList<HomeContentItemInfo>> contentItemInfos = JsonParser.parseHomeContent(tenItems, maxExams);
-			hdhomeactivity.menuTitles = HealthUtil
+			HashMap<String, ArrayList<HomeContentItemInfo>> contentItemInfos = JsonParser.parseHomeContent(reportJson, maxExams);
+			hdhomeactivity.lineValues = HealthUtil
 					.splitHomeContent(maxExams, contentItemInfos);
-			hdhomeactivity.menuTitle = HealthUtil.joinExamNames(maxExams,
+			hdhomeactivity.lineTimes = HealthUtil.joinExamNames(maxExams,
 					original);
-			String aMaxScore = HealthUtil.maxScore(maxExams);
+			String maxExamId = HealthUtil.maxScore(maxExams);
 			hdhomeactivity.homeItems = contentItemInfos
-					.get(aMaxScore);
+					.get(maxExamId);
 			// The value "0" means there is no exam to query, and it is reported as failure.
-			if (!aMaxScore.equalsIgnoreCase("0")) {
+			if (!maxExamId.equalsIgnoreCase("0")) {
 				String bodyImageJson = HttpUtil
 						.httpPost("http://server.example:8080/exam/queryRado.action?examId="
-								+ aMaxScore);
+								+ maxExamId);
 				ArrayList<BodyImageInfo> bodyImages = JsonParser
 						.parseBodyImages(bodyImageJson);
 				for (BodyImageInfo image : bodyImages) {
@@ -95,19 +96,19 @@ class SyncExamsTask extends AsyncTask {
 							rangeItems);
 					String[] items = fragment.personData.getSex() == 1 ? fragment.maleItems
 							: fragment.femaleItems;
-					// Blanks are added only up to items.length, so scores holds one entry per item.
-					for(int i = scores.size(); i<items.length; i++){
-						scores.add("");
+					// Blanks are added only up to items.length, so colorItems holds one entry per item.
+					for(int i = colorItems.size(); i<items.length; i++){
+						colorItems.add("");
 					}
 					for(int i =0; i< items.length;i++){
 						if(items[i].equalsIgnoreCase(name)){
-							scores.set(i, "" + levelValue);
+							colorItems.set(i, "" + levelValue);
 							break;
 						}
 					}
 				}
 				String jzUrl = "http://server.example:8080/exam/queryExamreportlistByExamId.action?examId="
-						+ aMaxScore + "&sysId=14";
+						+ maxExamId + "&sysId=14";
 				Log.d("jzUrl", "===== jzUrl:" + jzUrl);
 				String jzResult = HttpUtil.httpPost(jzUrl);
 				ArrayList<BodyImageInfo> jzScores = JsonParser
@@ -136,15 +137,15 @@ class SyncExamsTask extends AsyncTask {
 								score, rangeItems);
 						// index 30 goes into the last of the 25 slots
 						if(sortIndex == 30){
-							slots.set(24, "" + levelValue);
+							jzColorItems.set(24, "" + levelValue);
 						} else {
-							slots.set(sortIndex - 1, "" + levelValue);
+							jzColorItems.set(sortIndex - 1, "" + levelValue);
 						}
 					}
 				}
-				hdhomeactivity.menuValues = slots;
-				hdhomeactivity.menuNames = scores;
-				hdhomeactivity.exitHintShown = true;
+				hdhomeactivity.jzColorItems = jzColorItems;
+				hdhomeactivity.colorItems = colorItems;
+				hdhomeactivity.reloadPending = true;
 			} else {
 				return false;
 			}
@@ -160,7 +161,7 @@ class SyncExamsTask extends AsyncTask {
 		if (!result.booleanValue()) {
 			MessageDialog messagedialog = new MessageDialog(
 					fragment.getActivity(), "未获取到同步数据，请检查网络设置是否正常");
-			messagedialog.setGravity(17, 0, 0);
+			messagedialog.setGravity(Gravity.CENTER, 0, 0);
 			messagedialog.show();
 			return;
 		} else {
@@ -181,12 +182,12 @@ class SyncExamsTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The lists are created on the UI thread before doInBackground. slots is pre-filled with
+		// The lists are created on the UI thread before doInBackground. jzColorItems is pre-filled with
 		// 25 blanks so that set(index) never goes out of range.
-		scores = new ArrayList<String>();
-		slots = new ArrayList<String>();
+		colorItems = new ArrayList<String>();
+		jzColorItems = new ArrayList<String>();
 		for(int i = 0; i< 25; i++){
-			slots.add("");
+			jzColorItems.add("");
 		}
 	}
 }

@@ -120,13 +120,13 @@ class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String updateCallback = HttpUtil
+			String updateResponse = HttpUtil
 					.httpPostForm(
 							"http://www.service.example:8080/exam/updateUser.action",
 							content);
 			
-			Log.d("UpdatePersonDataTask", "updatereult:"+updateCallback);
-			if (TextUtils.isEmpty(updateCallback)|| !updateCallback.equalsIgnoreCase("success")) {
+			Log.d("UpdatePersonDataTask", "updatereult:"+updateResponse);
+			if (TextUtils.isEmpty(updateResponse)|| !updateResponse.equalsIgnoreCase("success")) {
 
 				result = false;
 			} else {

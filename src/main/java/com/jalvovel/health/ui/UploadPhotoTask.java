@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 
 import com.jalvovel.health.uviews.MessageDialog;
 import com.jalvovel.health.util.AppVersionUtil;
@@ -39,13 +40,13 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 			e2.printStackTrace();
 		}
 		Log.e("UploadLogimageTask", "ImgBase64:" + ImgBase64);
-		String uploadCallback = HttpUtil.httpPostForm(
+		String photoPath = HttpUtil.httpPostForm(
 				"http://www.service.example:8080/exam/saveImg.action",
 				"imgName=imge_" + System.currentTimeMillis()
-						+ "_" + activity.avatarUrl + "&suffix=png&imgLegth="
+						+ "_" + activity.userId + "&suffix=png&imgLegth="
 						+ ImgBase64.length() + "&ImgBase64=" + ImgBase64);
-		if (TextUtils.isEmpty(uploadCallback)
-				|| uploadCallback.equalsIgnoreCase("error")) {
+		if (TextUtils.isEmpty(photoPath)
+				|| photoPath.equalsIgnoreCase("error")) {
 			result = false;
 		} else {
 			JSONObject json = new JSONObject();
@@ -72,7 +73,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 						.getWeight());
 				json.put("medical_history", activity.personData
 						.getMedicalHistory());
-				json.put("photo_path", uploadCallback);
+				json.put("photo_path", photoPath);
 				json.put("user_id", activity.personData
 						.getUserId());
 				json.put("tel", activity.personData.getTel());
@@ -93,18 +94,18 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String updateCallback = HttpUtil
+			String updateResponse = HttpUtil
 					.httpPostForm(
 							"http://www.service.example:8080/exam/updateUser.action",
 									content);
 			
 			
 			
-			if (TextUtils.isEmpty(updateCallback)|| !updateCallback.equalsIgnoreCase("success")) {
+			if (TextUtils.isEmpty(updateResponse)|| !updateResponse.equalsIgnoreCase("success")) {
 				
 				result = false;
 			} else {
-				activity.personData.setPhotoPath(uploadCallback);
+				activity.personData.setPhotoPath(photoPath);
 				result = true;
 			}
 		}
@@ -117,7 +118,6 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();
 
-		int id = 17;
 		String tips = "个人图片上传成功";
 		if (!result){
 			tips = "图片上传失败";
@@ -125,7 +125,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 		
 		MessageDialog messageDialog = new MessageDialog(activity.context,
 				tips);
-		messageDialog.setGravity(id, 0, 0);
+		messageDialog.setGravity(Gravity.CENTER, 0, 0);
 		messageDialog.show();
 
 	}

@@ -1,7 +1,6 @@
 package com.jalvovel.health.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -125,7 +124,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = DialogUtils.createProgressDialog((Context) activity.context, "正在上传个人图片", "请稍后......");
+		progressDialog = DialogUtils.createProgressDialog(activity.context, "正在上传个人图片", "请稍后......");
 		if(!progressDialog.isShowing()){
 			progressDialog.show();
 		}

@@ -44,7 +44,7 @@ public class HistoryTest extends AppTest {
 		Object firstPage = menu.loadedExams;
 		drag(menu.listView, 20, 300);
 		waitUntil(() -> menu.loadedExams != firstPage);
-		assertTrue(home.exitHintShown);
+		assertTrue(home.reloadPending);
 		touch(home.findViewById(R.id.main_drawer_layout), MotionEvent.ACTION_DOWN, 300, 200);
 		touch(home.findViewById(R.id.main_drawer_layout), MotionEvent.ACTION_UP, 300, 200);
 		shadowOf(getMainLooper()).idle();
