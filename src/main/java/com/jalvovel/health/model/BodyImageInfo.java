@@ -9,18 +9,18 @@ import android.os.Parcelable;
 public class BodyImageInfo implements Parcelable {
 
 	private String name;
-	private String url;
-	private String remark;
-	private int width;
-	private int height;
-	private int sortIndex;
+	private String value;
+	private String transition;
+	private int sysId;
+	private int maxtermInfoId;
+	private int examItemId;
 
-	public int getSortIndex() {
-		return sortIndex;
+	public int getExamItemId() {
+		return examItemId;
 	}
 
-	public void setSortIndex(int sortIndex) {
-		this.sortIndex = sortIndex;
+	public void setExamItemId(int examItemId) {
+		this.examItemId = examItemId;
 	}
 
 	public void setName(String name) {
@@ -31,28 +31,28 @@ public class BodyImageInfo implements Parcelable {
 		return name;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setSysId(int sysId) {
+		this.sysId = sysId;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getValue() {
+		return value;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setMaxtermInfoId(int maxtermInfoId) {
+		this.maxtermInfoId = maxtermInfoId;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setTransition(String transition) {
+		this.transition = transition;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getTransition() {
+		return transition;
 	}
 
 	@Override
@@ -60,25 +60,25 @@ public class BodyImageInfo implements Parcelable {
 		return 0;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getSysId() {
+		return sysId;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getMaxtermInfoId() {
+		return maxtermInfoId;
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Fields go out as three strings and then three ints; height is written before width.
+		// Fields go out as three strings and then three ints; maxtermInfoId is written before sysId.
 		dest.writeString(getName());
-		dest.writeString(getUrl());
-		dest.writeString(getRemark());
-		// Height precedes width here and in the reader, so swapping either side alone exchanges
+		dest.writeString(getValue());
+		dest.writeString(getTransition());
+		// maxtermInfoId precedes sysId here and in the reader, so swapping either side alone exchanges
 		// the two values.
-		dest.writeInt(getHeight());
-		dest.writeInt(getWidth());
-		dest.writeInt(getSortIndex());
+		dest.writeInt(getMaxtermInfoId());
+		dest.writeInt(getSysId());
+		dest.writeInt(getExamItemId());
 	}
 
 	public static final Parcelable.Creator<BodyImageInfo> CREATOR = new BodyImageInfoCreator();

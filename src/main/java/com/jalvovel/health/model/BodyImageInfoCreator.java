@@ -21,12 +21,12 @@ class BodyImageInfoCreator implements Parcelable.Creator {
 	public BodyImageInfo readFromParcel(Parcel source) {
 		BodyImageInfo bodyImage = new BodyImageInfo();
 		bodyImage.setName(source.readString());
-		bodyImage.setUrl(source.readString());
-		bodyImage.setRemark(source.readString());
-		// Height is read before width to mirror the write order.
-		bodyImage.setHeight(source.readInt());
-		bodyImage.setWidth(source.readInt());
-		bodyImage.setSortIndex(source.readInt());
+		bodyImage.setValue(source.readString());
+		bodyImage.setTransition(source.readString());
+		// maxtermInfoId is read before sysId to mirror the write order.
+		bodyImage.setMaxtermInfoId(source.readInt());
+		bodyImage.setSysId(source.readInt());
+		bodyImage.setExamItemId(source.readInt());
 		return bodyImage;
 	}
 

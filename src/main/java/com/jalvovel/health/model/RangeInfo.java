@@ -6,30 +6,30 @@ package com.jalvovel.health.model;
  */
 public class RangeInfo {
 
-	private int kind;
+	private int sysInfoId;
 
 	private String title;
 
 	private int lowerBound;
 
-	private int upperBound;
+	private int colourIndex;
 
-	private int sortIndex;
+	private int upperBound;
 
 	private int level;
 
 	/**
-	 * colourIndex and kind have setters only, so their values cannot be read from outside this
+	 * thresholdId and sysInfoId have setters only, so their values cannot be read from outside this
 	 * class.
 	 */
-	private int colourIndex;
+	private int thresholdId;
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setKind(int kind) {
-		this.kind = kind;
+	public void setSysInfoId(int sysInfoId) {
+		this.sysInfoId = sysInfoId;
 	}
 
 	public void setTitle(String title) {
@@ -44,6 +44,14 @@ public class RangeInfo {
 		this.lowerBound = lowerBound;
 	}
 
+	public int getColourIndex() {
+		return colourIndex;
+	}
+
+	public void setColourIndex(int colourIndex) {
+		this.colourIndex = colourIndex;
+	}
+
 	public int getUpperBound() {
 		return upperBound;
 	}
@@ -52,20 +60,12 @@ public class RangeInfo {
 		this.upperBound = upperBound;
 	}
 
-	public int getSortIndex() {
-		return sortIndex;
-	}
-
-	public void setSortIndex(int sortIndex) {
-		this.sortIndex = sortIndex;
-	}
-
 	public int getLevel() {
 		return level;
 	}
 
-	public void setColourIndex(int colourIndex) {
-		this.colourIndex = colourIndex;
+	public void setThresholdId(int thresholdId) {
+		this.thresholdId = thresholdId;
 	}
 
 	public void setLevel(int level) {

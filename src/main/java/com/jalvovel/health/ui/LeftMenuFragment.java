@@ -50,14 +50,14 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 			this);
 
 	/**
-	 * This returns the level of the first range where lowerBound <= score <= sortIndex, so
+	 * This returns the level of the first range where lowerBound <= score <= upperBound, so
 	 * overlapping ranges resolve in list order. When nothing matches it returns 0.
 	 */
 	final int findScoreLevel(float score, ArrayList<RangeInfo> rangeInfos) {
 		for (RangeInfo rangeInfo : rangeInfos) {
 			if (score >= rangeInfo.getLowerBound()
-					&& score <= rangeInfo.getSortIndex()) {
-				return rangeInfo.getUpperBound();
+					&& score <= rangeInfo.getUpperBound()) {
+				return rangeInfo.getColourIndex();
 			}
 		}
 		return 0;

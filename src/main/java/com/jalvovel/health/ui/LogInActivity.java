@@ -32,8 +32,8 @@ public class LogInActivity extends Activity {
      */
     final int  matchRange(float value,ArrayList<RangeInfo> rangeInfos){
     	for(RangeInfo rangeInfo:rangeInfos){
-    		if(value>=rangeInfo.getLowerBound()&&value<=rangeInfo.getSortIndex()){
-    			return rangeInfo.getUpperBound();
+    		if(value>=rangeInfo.getLowerBound()&&value<=rangeInfo.getUpperBound()){
+    			return rangeInfo.getColourIndex();
     		}
     	}
    

@@ -135,15 +135,15 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 
 									for (BodyImageInfo bodyImage : testResults) 
 									{
-										String height = "" + bodyImage.getHeight();
-										String width = "" + bodyImage.getWidth();
-										String score = bodyImage.getUrl();
+										String maxtermInfoId = "" + bodyImage.getMaxtermInfoId();
+										String sysId = "" + bodyImage.getSysId();
+										String score = bodyImage.getValue();
 										 if(TextUtils.isEmpty(score)){
-											 score = bodyImage.getRemark();
+											 score = bodyImage.getTransition();
 										 }
 										 String itemName = bodyImage.getName();
 										ArrayList<RangeInfo> rangeList = HealthLevelUtils
-												.getRangeMap().get(height + "_" + width);
+												.getRangeMap().get(maxtermInfoId + "_" + sysId);
 										float mscore = Float.valueOf(score);	
 										int level = activity.matchRange(mscore,rangeList);
 										 String[] testItems = null;
@@ -173,17 +173,17 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 
 									for (BodyImageInfo bodyImage : jzTestResults) 
 									{
-										int code = bodyImage.getSortIndex();
+										int code = bodyImage.getExamItemId();
 										if((code>0 && code<25) || code==30)
 										{
-											String height = "" + bodyImage.getHeight();
-											String width = "" + bodyImage.getWidth();
-											String score = bodyImage.getUrl();
+											String maxtermInfoId = "" + bodyImage.getMaxtermInfoId();
+											String sysId = "" + bodyImage.getSysId();
+											String score = bodyImage.getValue();
 											 if(TextUtils.isEmpty(score)){
-												 score = bodyImage.getRemark();
+												 score = bodyImage.getTransition();
 											 }
 											ArrayList<RangeInfo> rangeList = HealthLevelUtils
-													.getRangeMap().get(height + "_" + width);
+													.getRangeMap().get(maxtermInfoId + "_" + sysId);
 											float mscore = Float.valueOf(score);	
 											int level = activity.matchRange(mscore,rangeList);
 											// item 30 takes the last of the 25 slots

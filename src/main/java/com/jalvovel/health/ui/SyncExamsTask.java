@@ -74,15 +74,15 @@ class SyncExamsTask extends AsyncTask {
 				ArrayList<BodyImageInfo> bodyImages = JsonParser
 						.parseBodyImages(bodyImageJson);
 				for (BodyImageInfo image : bodyImages) {
-					String height = "" + image.getHeight();
-					String width = "" + image.getWidth();
-					String value = image.getUrl();
+					String maxtermInfoId = "" + image.getMaxtermInfoId();
+					String sysId = "" + image.getSysId();
+					String value = image.getValue();
 					String name = image.getName();
 					if (TextUtils.isEmpty(value)) {
-						value = image.getRemark();
+						value = image.getTransition();
 					}
-					// The range table is keyed as "height_width", for example "3_7".
-					String rangeInfoKey = height + "_" + width;
+					// The range table is keyed as "maxtermInfoId_sysId", for example "3_7".
+					String rangeInfoKey = maxtermInfoId + "_" + sysId;
 					ArrayList<RangeInfo> rangeItems = HealthLevelUtils
 							.getRangeMap().get(rangeInfoKey);
 					// A value that is empty or not numeric leaves this image without a level.
@@ -114,17 +114,17 @@ class SyncExamsTask extends AsyncTask {
 				ArrayList<BodyImageInfo> jzScores = JsonParser
 						.parseBodyImages(jzResult);
 				for (BodyImageInfo image : jzScores) {
-					int sortIndex = image.getSortIndex();
-					// Only sort indexes 1 to 24 and 30 are kept. They map to slots 0 to 23, and 30
+					int examItemId = image.getExamItemId();
+					// Only exam item ids 1 to 24 and 30 are kept. They map to slots 0 to 23, and 30
 					// maps to slot 24.
-					if (sortIndex > 0 && sortIndex < 25 || sortIndex == 30) {
-						String height = "" + image.getHeight();
-						String width = "" + image.getWidth();
-						String value = image.getUrl();
+					if (examItemId > 0 && examItemId < 25 || examItemId == 30) {
+						String maxtermInfoId = "" + image.getMaxtermInfoId();
+						String sysId = "" + image.getSysId();
+						String value = image.getValue();
 						if (TextUtils.isEmpty(value)) {
-							value = image.getRemark();
+							value = image.getTransition();
 						}
-						String rangeInfoKey = height + "_" + width;
+						String rangeInfoKey = maxtermInfoId + "_" + sysId;
 						ArrayList<RangeInfo> rangeItems = HealthLevelUtils
 								.getRangeMap().get(rangeInfoKey);
 						float score = 0;
@@ -136,10 +136,10 @@ class SyncExamsTask extends AsyncTask {
 						int levelValue = fragment.findScoreLevel(
 								score, rangeItems);
 						// index 30 goes into the last of the 25 slots
-						if(sortIndex == 30){
+						if(examItemId == 30){
 							jzColorItems.set(24, "" + levelValue);
 						} else {
-							jzColorItems.set(sortIndex - 1, "" + levelValue);
+							jzColorItems.set(examItemId - 1, "" + levelValue);
 						}
 					}
 				}

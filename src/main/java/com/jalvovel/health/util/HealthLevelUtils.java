@@ -37,11 +37,11 @@ public class HealthLevelUtils {
 		int result = context.getResources().getColor(R.color.green);
 		if(rangesList!=null&&rangesList.size()>0){
 			for (RangeInfo rangeInfo:rangesList) {
-				// The range test uses getLowerBound() and getSortIndex() as the closed interval,
-				// and getUpperBound() as the colour code below. Every matching range overwrites
+				// The range test uses getLowerBound() and getUpperBound() as the closed interval,
+				// and getColourIndex() as the colour code below. Every matching range overwrites
 				// the result, so with overlapping ranges the last match wins.
-				if(value >= rangeInfo.getLowerBound() && value <= rangeInfo.getSortIndex()){
-                                        switch (rangeInfo.getUpperBound()){
+				if(value >= rangeInfo.getLowerBound() && value <= rangeInfo.getUpperBound()){
+                                        switch (rangeInfo.getColourIndex()){
                                                 case -2:result = context.getResources().getColor(R.color.purple);break;
                                                 case -1:result = context.getResources().getColor(R.color.blue);break;
                                                 case 0:result = context.getResources().getColor(R.color.green);break;
@@ -167,14 +167,14 @@ public class HealthLevelUtils {
 				if (rangeInfo.getLowerBound() < minX) {
 					minX = rangeInfo.getLowerBound();
 				}
-				if (rangeInfo.getSortIndex() > maxX) {
-					maxX = rangeInfo.getSortIndex();
+				if (rangeInfo.getUpperBound() > maxX) {
+					maxX = rangeInfo.getUpperBound();
 				}
 				// Only the first range containing the value sets the colour and text, unlike
 				// colorForValue, where the last match wins.
-				if(value >= rangeInfo.getLowerBound() && value <= rangeInfo.getSortIndex() && firstR == false){
+				if(value >= rangeInfo.getLowerBound() && value <= rangeInfo.getUpperBound() && firstR == false){
 					firstR = true;
-                    tempInfo.setColourIndex(rangeInfo.getUpperBound());
+                    tempInfo.setColourIndex(rangeInfo.getColourIndex());
                     tempInfo.setResultTx(rangeInfo.getTitle());
 				}
 			}
@@ -377,7 +377,7 @@ public class HealthLevelUtils {
 		HistoryCommandInfo hInfo = new HistoryCommandInfo();
 
 		for (RangeInfo rangeInfo:rangesList) {
-			if(score >= rangeInfo.getLowerBound() && score < rangeInfo.getSortIndex() && rangeInfo.getLevel() == 2){
+			if(score >= rangeInfo.getLowerBound() && score < rangeInfo.getUpperBound() && rangeInfo.getLevel() == 2){
 				hInfo.setCurrentcommnd(rangeInfo.getTitle());
 				if(hInfo.getCurrentcommnd().equals("一级")){
 					hInfo.setNextcommnd("二级");
@@ -415,7 +415,7 @@ public class HealthLevelUtils {
 		HistoryCommandInfo hInfo = new HistoryCommandInfo();
 
 		for (RangeInfo rangeInfo:rangesList) {
-			if(score >= rangeInfo.getLowerBound() && score < rangeInfo.getSortIndex() && rangeInfo.getLevel() == 2){
+			if(score >= rangeInfo.getLowerBound() && score < rangeInfo.getUpperBound() && rangeInfo.getLevel() == 2){
 				hInfo.setCurrentcommnd(rangeInfo.getTitle());
 				if(hInfo.getCurrentcommnd().equals("一级")){
 					hInfo.setNextcommnd("一级");

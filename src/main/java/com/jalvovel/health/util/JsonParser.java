@@ -225,12 +225,12 @@ public class JsonParser {
 
 								RangeInfo info = new RangeInfo();
 
-								info.setKind(range.optInt("sys_into_id"));
+								info.setSysInfoId(range.optInt("sys_into_id"));
 								info.setTitle(range.optString("name"));
 								info.setLowerBound(range.optInt("start"));
-								info.setUpperBound(range.optInt("index"));
-								info.setSortIndex(range.optInt("end"));
-								info.setColourIndex(range.optInt("threshold_id"));
+								info.setColourIndex(range.optInt("index"));
+								info.setUpperBound(range.optInt("end"));
+								info.setThresholdId(range.optInt("threshold_id"));
 								info.setLevel(range.optInt("type"));
 
 								ranges.add(info);
@@ -284,11 +284,11 @@ public class JsonParser {
 				BodyImageInfo info = new BodyImageInfo();
 				JSONObject obj = jsonArray.getJSONObject(i);
 				info.setName(obj.optString("exam_content"));
-				info.setUrl(obj.optString("functional_status"));
-				info.setRemark(obj.optString("transition"));
-				info.setHeight(obj.optInt("maxterm_info_id", 0));
-				info.setWidth(obj.optInt("sys_id", 0));
-				info.setSortIndex(obj.optInt("exam_item_id", 0));
+				info.setValue(obj.optString("functional_status"));
+				info.setTransition(obj.optString("transition"));
+				info.setMaxtermInfoId(obj.optInt("maxterm_info_id", 0));
+				info.setSysId(obj.optInt("sys_id", 0));
+				info.setExamItemId(obj.optInt("exam_item_id", 0));
 				infos.add(info);
 			}
 		} 

@@ -30,8 +30,8 @@ public class HealthLevelUtilsTest {
 			RangeInfo r = new RangeInfo();
 			r.setTitle((String) rows[i]);
 			r.setLowerBound((Integer) rows[i + 1]);
-			r.setSortIndex((Integer) rows[i + 2]);
-			r.setUpperBound((Integer) rows[i + 3]);
+			r.setUpperBound((Integer) rows[i + 2]);
+			r.setColourIndex((Integer) rows[i + 3]);
 			r.setLevel(type);
 			list.add(r);
 		}

@@ -52,9 +52,9 @@ public class JsonParserTest {
 		assertTrue(JsonParser.parseExamItems("not json", null, false).isEmpty());
 
 		BodyImageInfo part = JsonParser.parseBodyImages("[" + ITEM + "]").get(0);
-		// the range table's key is maxterm_sys, kept as height and width
-		assertEquals("心脏 -39 -9 3_7 31", part.getName() + " " + part.getUrl() + " " + part.getRemark() + " "
-				+ part.getHeight() + "_" + part.getWidth() + " " + part.getSortIndex());
+		// the range table's key is maxterm_sys
+		assertEquals("心脏 -39 -9 3_7 31", part.getName() + " " + part.getValue() + " " + part.getTransition() + " "
+				+ part.getMaxtermInfoId() + "_" + part.getSysId() + " " + part.getExamItemId());
 		assertTrue(JsonParser.parseBodyImages("").isEmpty());
 	}
 
@@ -79,8 +79,8 @@ public class JsonParserTest {
 				+ "{'name':'轻度异常','start':30,'end':60,'index':1,'type':1}]},{'sys_info_id':8}]},{'maxter_id':1}]");
 		assertEquals("[3_7]", table.keySet().toString());
 		RangeInfo range = table.get("3_7").get(1);
-		assertEquals("轻度异常 30 60 1 1", range.getTitle() + " " + range.getLowerBound() + " " + range.getSortIndex() + " "
-				+ range.getUpperBound() + " " + range.getLevel());
+		assertEquals("轻度异常 30 60 1 1", range.getTitle() + " " + range.getLowerBound() + " " + range.getUpperBound() + " "
+				+ range.getColourIndex() + " " + range.getLevel());
 		assertTrue(JsonParser.parseColorThresholds("{}").isEmpty());
 	}
 
