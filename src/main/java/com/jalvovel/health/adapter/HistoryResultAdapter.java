@@ -99,8 +99,8 @@ public class HistoryResultAdapter extends BaseAdapter {
 		}
 
 		ExamInfo info = getInfo(position);
-		String datetimestr = info.getRemark();
-		String mark = info.getDescription();
+		String datetimestr = info.getCreateTime();
+		String mark = info.getMarks();
 		holder.percentTx.setText("" + mark);
 		float markfloat = 0;
 		try {
@@ -139,7 +139,7 @@ public class HistoryResultAdapter extends BaseAdapter {
 		// centred so one day's tests read as a group; the first row always shows its date.
 		ExamInfo preinfo = getInfo(position - 1);
 		if (preinfo != null) {
-			String preTestTimeStr = preinfo.getRemark();
+			String preTestTimeStr = preinfo.getCreateTime();
 			String prteDD = DateUtil.formatMonthDay(DateUtil.parseDateTime(preTestTimeStr));
 			if (prteDD.equalsIgnoreCase(datetx)) {
 				holder.dayTx.setVisibility(View.GONE);

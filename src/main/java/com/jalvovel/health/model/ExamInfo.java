@@ -4,21 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable exam record that is written in a fixed order and read back by ExamInfoCreator in that
- * same order.
+ * Parcelable exam record that is written in a fixed isEnable and read back by ExamInfoCreator in that
+ * same isEnable.
  */
 public class ExamInfo implements Parcelable {
     int examId;
-    int sysId;
-    int maxTermId;
-    String title;
-    String description;
-    String remark;
-    int state;
-    int level;
-    String url;
-    int order;
-    int category;
+    int isDeleted;
+    int isAnalyzed;
+    String deleteTime;
+    String marks;
+    String createTime;
+    int licenseId;
+    int deviceId;
+    String userId;
+    int isEnable;
+    int examType;
 
     public int getExamId() {
         return examId;
@@ -28,84 +28,84 @@ public class ExamInfo implements Parcelable {
         this.examId = examId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDeleteTime(String deleteTime) {
+        this.deleteTime = deleteTime;
     }
 
-    public int getSysId() {
-        return sysId;
+    public int getIsDeleted() {
+        return isDeleted;
     }
 
-    public void setSysId(int sysId) {
-        this.sysId = sysId;
+    public void setIsDeleted(int isDeleted) {
+        this.isDeleted = isDeleted;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setMarks(String marks) {
+        this.marks = marks;
     }
 
-    public int getMaxTermId() {
-        return maxTermId;
+    public int getIsAnalyzed() {
+        return isAnalyzed;
     }
 
-    public void setMaxTermId(int maxTermId) {
-        this.maxTermId = maxTermId;
+    public void setIsAnalyzed(int isAnalyzed) {
+        this.isAnalyzed = isAnalyzed;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDeleteTime() {
+        return deleteTime;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setLicenseId(int licenseId) {
+        this.licenseId = licenseId;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getMarks() {
+        return marks;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setIsEnable(int isEnable) {
+        this.isEnable = isEnable;
     }
 
-    public int getState() {
-        return state;
+    public int getLicenseId() {
+        return licenseId;
     }
 
-    public void setCategory(int category) {
-        this.category = category;
+    public void setExamType(int examType) {
+        this.examType = examType;
     }
 
-    public int getLevel() {
-        return level;
+    public int getDeviceId() {
+        return deviceId;
     }
 
-    public String getUrl() {
-        return url;
+    public String getUserId() {
+        return userId;
     }
 
-    public int getOrder() {
-        return order;
+    public int getIsEnable() {
+        return isEnable;
     }
 
-    public int getCategory() {
-        return category;
+    public int getExamType() {
+        return examType;
     }
 
     @Override
@@ -122,16 +122,16 @@ public class ExamInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(getExamId());
-        dest.writeInt(getSysId());
-        dest.writeInt(getMaxTermId());
-        dest.writeString(getTitle());
-        dest.writeString(getDescription());
-        dest.writeString(getRemark());
-        dest.writeInt(getState());
-        dest.writeInt(getLevel());
-        dest.writeString(getUrl());
-        dest.writeInt(getOrder());
-        dest.writeInt(getCategory());
+        dest.writeInt(getIsDeleted());
+        dest.writeInt(getIsAnalyzed());
+        dest.writeString(getDeleteTime());
+        dest.writeString(getMarks());
+        dest.writeString(getCreateTime());
+        dest.writeInt(getLicenseId());
+        dest.writeInt(getDeviceId());
+        dest.writeString(getUserId());
+        dest.writeInt(getIsEnable());
+        dest.writeInt(getExamType());
     }
 
     public static final Parcelable.Creator<ExamInfo> CREATOR = new ExamInfoCreator();

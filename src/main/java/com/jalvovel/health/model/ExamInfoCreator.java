@@ -23,16 +23,16 @@ class ExamInfoCreator implements Parcelable.Creator {
         // The sequence is three ints, three strings, two ints, one string and then two ints. A
         // mismatch misassigns values or misreads ints as strings.
         exam.setExamId(source.readInt());
-        exam.setSysId(source.readInt());
-        exam.setMaxTermId(source.readInt());
-        exam.setTitle(source.readString());
-        exam.setDescription(source.readString());
-        exam.setRemark(source.readString());
-        exam.setState(source.readInt());
-        exam.setLevel(source.readInt());
-        exam.setUrl(source.readString());
-        exam.setOrder(source.readInt());
-        exam.setCategory(source.readInt());
+        exam.setIsDeleted(source.readInt());
+        exam.setIsAnalyzed(source.readInt());
+        exam.setDeleteTime(source.readString());
+        exam.setMarks(source.readString());
+        exam.setCreateTime(source.readString());
+        exam.setLicenseId(source.readInt());
+        exam.setDeviceId(source.readInt());
+        exam.setUserId(source.readString());
+        exam.setIsEnable(source.readInt());
+        exam.setExamType(source.readInt());
         return exam;
     }
 

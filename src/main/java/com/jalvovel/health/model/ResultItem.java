@@ -1,57 +1,57 @@
 package com.jalvovel.health.model;
 
 /**
- * Mutable result row. count, flag, label and weight have setters only, and every int defaults to
+ * Mutable result row. examItemIndex, id, userId and examItemWeight have setters only, and every int defaults to
  * 0.
  */
 public class ResultItem {
 
 	String name;
-	int index;
-	int count;
-	int total;
-	String unit;
+	int sysId;
+	int examItemIndex;
+	int examItemId;
+	String sysName;
 	/**
 	 * The value is held as a string, and ValueComparator parses it as a float when sorting.
 	 */
 	String value;
-	int flag;
-	String label;
-	int status;
-	String note;
-	int score;
-	int weight;
+	int id;
+	String userId;
+	int maxtermInfoId;
+	String transition;
+	int examId;
+	int examItemWeight;
 
 	public String getName() {
 		return name;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setSysId(int sysId) {
+		this.sysId = sysId;
 	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getSysId() {
+		return sysId;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setExamItemIndex(int examItemIndex) {
+		this.examItemIndex = examItemIndex;
 	}
 
-	public void setUnit(String unit) {
-		this.unit = unit;
+	public void setSysName(String sysName) {
+		this.sysName = sysName;
 	}
 
-	public int getTotal() {
-		return total;
+	public int getExamItemId() {
+		return examItemId;
 	}
 
-	public void setTotal(int total) {
-		this.total = total;
+	public void setExamItemId(int examItemId) {
+		this.examItemId = examItemId;
 	}
 
 	public void setValue(String value) {
@@ -62,39 +62,39 @@ public class ResultItem {
 		return value;
 	}
 
-	public void setFlag(int flag) {
-		this.flag = flag;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getMaxtermInfoId() {
+		return maxtermInfoId;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setMaxtermInfoId(int maxtermInfoId) {
+		this.maxtermInfoId = maxtermInfoId;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setTransition(String transition) {
+		this.transition = transition;
 	}
 
-	public String getNote() {
-		return note;
+	public String getTransition() {
+		return transition;
 	}
 
-	public void setScore(int score) {
-		this.score = score;
+	public void setExamId(int examId) {
+		this.examId = examId;
 	}
 
-	public int getScore() {
-		return score;
+	public int getExamId() {
+		return examId;
 	}
 
-	public void setWeight(int weight) {
-		this.weight = weight;
+	public void setExamItemWeight(int examItemWeight) {
+		this.examItemWeight = examItemWeight;
 	}
 }

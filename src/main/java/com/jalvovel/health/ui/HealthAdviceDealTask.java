@@ -88,7 +88,7 @@ class HealthAdviceDealTask extends AsyncTask {
 					// 高风险项目
 					highRiskRecords.add(item);
 					// 收集id
-					selectedIds.append(item.getTotal() + "");
+					selectedIds.append(item.getExamItemId() + "");
 					selectedIds.append(",");
 				}
 
@@ -111,13 +111,13 @@ class HealthAdviceDealTask extends AsyncTask {
 
 				for (ResultItem item : jzItem) {
 
-					int total = item.getTotal();
+					int examItemId = item.getExamItemId();
 
-					if(total <= 0) {
+					if(examItemId <= 0) {
 						continue;
 					}
 
-					if(total >= 31) {
+					if(examItemId >= 31) {
 						continue;
 					}
 					// 同时收集 对应的exem_item_id
@@ -132,7 +132,7 @@ class HealthAdviceDealTask extends AsyncTask {
 							highRiskSubItems.add(item);
 
 							// 收集id
-							selectedIds.append(total + "");
+							selectedIds.append(examItemId + "");
 							selectedIds.append(",");
 						}
 

@@ -84,17 +84,17 @@ class HealthDetailLoadTask extends AsyncTask {
 				for (ResultItem item : items) {
 					HealthDetailItemInfo info = new HealthDetailItemInfo();
 					info.setItemtitleTx("" + item.getName().replace(" ", ""));
-					info.setExamItemId(item.getTotal());
-					info.setExamId(item.getScore());
+					info.setExamItemId(item.getExamItemId());
+					info.setExamId(item.getExamId());
 					info.setCatageIndex(categoryIndex);
 
 					// 解析数据
-					int examitem_id = item.getTotal(); // 体检项目编号
-					int index_id = item.getStatus();
-					int value_id = item.getIndex(); // 索引
+					int examitem_id = item.getExamItemId(); // 体检项目编号
+					int itemTermInfoId = item.getMaxtermInfoId();
+					int itemSysId = item.getSysId();
 					String value = item.getValue(); // 当前值
 					// 获取范围
-					ArrayList<RangeInfo> rangeInfos = HealthLevelUtils.getRangeMap().get(index_id + "_" + value_id);
+					ArrayList<RangeInfo> rangeInfos = HealthLevelUtils.getRangeMap().get(itemTermInfoId + "_" + itemSysId);
 
 
 					if(examitem_id > 293 && examitem_id < 296) {
@@ -158,8 +158,8 @@ class HealthDetailLoadTask extends AsyncTask {
 				for (ResultItem item : items) {
 					HealthDetailItemInfo info = new HealthDetailItemInfo();
 					info.setItemtitleTx("" + item.getName().replace(" ", ""));
-					info.setExamItemId(item.getTotal());
-					info.setExamId(item.getScore());
+					info.setExamItemId(item.getExamItemId());
+					info.setExamId(item.getExamId());
 					info.setCatageIndex(categoryIndex);
 
 					// 解析数据
@@ -175,30 +175,30 @@ class HealthDetailLoadTask extends AsyncTask {
 						return false;
 					}
 
-					if(item.getStatus() == 3) {
+					if(item.getMaxtermInfoId() == 3) {
 						// 2 个水平滚动条
 
 						info.setBarStyle(1);  // 两条进度条同时显示
-						String syxy = item.getNote();
-						float soslxy = 0;
+						String leftValueText = item.getTransition();
+						float leftValue = 0;
 						try {
 
-							soslxy = Float.parseFloat(syxy);
+							leftValue = Float.parseFloat(leftValueText);
 						} catch (Exception e) {
 
 							errorMessage =  "解析数据失败";
 							return false;
 						}
 
-						BarcfgInfo soslxyBarIndo = HealthLevelUtils.buildBarInfo(soslxy, rangeInfos);
+						BarcfgInfo leftBarInfo = HealthLevelUtils.buildBarInfo(leftValue, rangeInfos);
 						// 当前值
 						BarcfgInfo rightBarInfo = HealthLevelUtils.buildBarInfo(srightbarpecent, rangeInfos);
 
 						// 构造一级页面的item 数据
-						info.setLeftbarClourType(soslxyBarIndo.getColourIndex()); // 颜色
-						info.setSleftbarpecent(syxy);// 建议值
-						info.setLeftbarPercent(soslxyBarIndo.getPercent()); // 进度条百分比
-						info.setLeftbarTx(soslxyBarIndo.getResultTx()); // 结果信息
+						info.setLeftbarClourType(leftBarInfo.getColourIndex()); // 颜色
+						info.setSleftbarpecent(leftValueText);// 建议值
+						info.setLeftbarPercent(leftBarInfo.getPercent()); // 进度条百分比
+						info.setLeftbarTx(leftBarInfo.getResultTx()); // 结果信息
 
 						info.setRightbarClourType(rightBarInfo.getColourIndex());// 颜色码
 						info.setSrightbarpecent(value); // 当前值
@@ -208,7 +208,7 @@ class HealthDetailLoadTask extends AsyncTask {
 						// 解析其他的信息
 						info.setBarStyle(2); // 只显示一条进度条
 
-						int examitem_id = item.getTotal();
+						int examitem_id = item.getExamItemId();
 						BarcfgInfo rightBar = null;
 						if(examitem_id > 256 && examitem_id < 260) {
 							rightBar = HealthLevelUtils.buildPhInfo(examitem_id, value);

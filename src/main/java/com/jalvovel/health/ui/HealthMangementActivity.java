@@ -85,9 +85,9 @@ public class HealthMangementActivity extends Activity {
         	 tx.setTextColor(Color.rgb(0, 0, 0));
         	 tx.setText(item.getName());
         	 tx.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_edittext));
-        	 // The view id is set to the item's total, so the click listener reads the total back
-        	 // from getId; two items with the same total share an id.
-        	 tx.setId(item.getTotal());
+        	 // The view id is set to the item's exam item id, so the click listener reads it back
+        	 // from getId; two items with the same exam item id share an id.
+        	 tx.setId(item.getExamItemId());
         	 tx.setOnClickListener(clickListener);
         	 layout.addView(tx);
         }

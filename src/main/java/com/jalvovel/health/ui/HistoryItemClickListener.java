@@ -28,7 +28,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         if (position - 1 >= 0) {
             // The header offset is subtracted to get the adapter index.
             ExamInfo examInfo = historyAdapter.getInfo(position - 1);
-            String createTime = examInfo.getRemark();
+            String createTime = examInfo.getCreateTime();
             // The status texts are read from the row that was tapped, not from the model, so they
             // pass along whatever the row currently shows.
             TextView currentStatusText = (TextView)view.findViewById(R.id.current_status_tx);
@@ -38,7 +38,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("creattime", createTime);
             bundle.putString("command", currentStatusText.getText().toString());
             bundle.putString("nextcommand", nextStatusText.getText().toString());
-            bundle.putString("marks", examInfo.getDescription());
+            bundle.putString("marks", examInfo.getMarks());
             bundle.putInt("exam_id", examInfo.getExamId());
             bundle.putSerializable("persondata", fragment.personData);
             intent.putExtras(bundle);

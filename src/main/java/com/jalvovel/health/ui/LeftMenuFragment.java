@@ -65,7 +65,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * This returns up to 10 exams. On a top load it starts at index 0. Otherwise it starts just
-	 * after the exam whose remark equals lastId. If lastId is not found, index stays -1 and the
+	 * after the exam whose createTime equals lastId. If lastId is not found, index stays -1 and the
 	 * page starts from the beginning again. Example: with 25 exams and lastId matching index 9, it
 	 * returns indexes 10 to 19.
 	 */
@@ -75,7 +75,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		int index = -1;
 		if (!istop && exams != null && exams.size() > 0) {
 			for (int i = 0; i < exams.size(); i++) {
-				if (exams.get(i).getRemark().equalsIgnoreCase(lastId)) {
+				if (exams.get(i).getCreateTime().equalsIgnoreCase(lastId)) {
 					index = i;
 					break;
 				}

@@ -20,16 +20,16 @@ class LoadMoreTask extends AsyncTask {
     }
 
     /**
-     * This runs off the UI thread. It computes the next page after the last shown exam's remark
+     * This runs off the UI thread. It computes the next page after the last shown exam's createTime
      * without touching the adapter. It returns false when there is nothing to add.
      */
     protected Boolean doInBackground(Void... params) {
         Boolean bool;
         if (fragment.exams != null && fragment.exams.size() != 0) {
             if (fragment.loadedExams != null && fragment.loadedExams.size() != 0) {
-                // The last loaded exam's remark is the cursor for loadExamPage.
-                String lastRemark = fragment.loadedExams.get(fragment.loadedExams.size() - 1).getRemark();
-                loadedMore = fragment.loadExamPage(false, lastRemark, fragment.exams);
+                // The last loaded exam's createTime is the cursor for loadExamPage.
+                String lastCreateTime = fragment.loadedExams.get(fragment.loadedExams.size() - 1).getCreateTime();
+                loadedMore = fragment.loadExamPage(false, lastCreateTime, fragment.exams);
                 if (loadedMore != null && loadedMore.size() > 0) {
                     bool = Boolean.valueOf(true);
                 } else {

@@ -77,7 +77,7 @@ public class HealthUtil {
 		for (String cid : cl) {
 			for (ExamInfo examinfo : exams) {
 				if (("" + examinfo.getExamId()).equalsIgnoreCase(cid)) {
-					sb.append(examinfo.getRemark() + ";");
+					sb.append(examinfo.getCreateTime() + ";");
 					break;
 				}
 			}
@@ -89,7 +89,7 @@ public class HealthUtil {
 		if(exams!=null&&exams.size()>0){
 			for (ExamInfo ei : exams) {
 				if(ei.getExamId()==category){
-					return ei.getRemark();
+					return ei.getCreateTime();
 				}
 			}
 		}

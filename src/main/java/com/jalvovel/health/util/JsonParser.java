@@ -77,17 +77,17 @@ public class JsonParser {
 				JSONObject item;
 				item = jsonArray.getJSONObject(i);
 				info.setName(item.optString("exam_content"));
-				info.setIndex(item.optInt("sys_id"));
-				info.setTotal(item.optInt("exam_item_id"));
-				info.setUnit(item.optString("sys_name"));
+				info.setSysId(item.optInt("sys_id"));
+				info.setExamItemId(item.optInt("exam_item_id"));
+				info.setSysName(item.optString("sys_name"));
 				info.setValue(item.optString("functional_status"));
-				info.setFlag(item.optInt("id"));
-				info.setStatus(item.optInt("maxterm_info_id"));
-				info.setLabel(item.optString("userid"));
-				info.setNote(item.optString("transition"));
-				info.setScore(item.optInt("exam_id"));
-				info.setWeight(item.optInt("exam_item_weight"));
-				info.setCount(item.optInt("exam_item_index"));
+				info.setId(item.optInt("id"));
+				info.setMaxtermInfoId(item.optInt("maxterm_info_id"));
+				info.setUserId(item.optString("userid"));
+				info.setTransition(item.optString("transition"));
+				info.setExamId(item.optInt("exam_id"));
+				info.setExamItemWeight(item.optInt("exam_item_weight"));
+				info.setExamItemIndex(item.optInt("exam_item_index"));
 				list.add(info);
 			}
 		} catch (Exception e)
@@ -173,16 +173,16 @@ public class JsonParser {
 				ExamInfo info = new ExamInfo();	
 				JSONObject	jsonObject = (JSONObject) jsonarray.getJSONObject(i);						
 				info.setExamId(jsonObject.optInt("exam_id"));
-				info.setSysId(jsonObject.optInt("is_deleted"));           //is_deleted
-				info.setMaxTermId(jsonObject.optInt("is_analyzed"));
-				info.setTitle(jsonObject.optString("delete_time"));
-				info.setDescription(jsonObject.optString("marks"));
-				info.setRemark(jsonObject.optString("create_time"));
-				info.setState(jsonObject.optInt("license_id"));
-				info.setLevel(jsonObject.optInt("device_id"));
-				info.setUrl(jsonObject.optString("user_id"));
-				info.setOrder(jsonObject.optInt("is_enable"));
-				info.setCategory(jsonObject.optInt("exam_type"));						
+				info.setIsDeleted(jsonObject.optInt("is_deleted"));           //is_deleted
+				info.setIsAnalyzed(jsonObject.optInt("is_analyzed"));
+				info.setDeleteTime(jsonObject.optString("delete_time"));
+				info.setMarks(jsonObject.optString("marks"));
+				info.setCreateTime(jsonObject.optString("create_time"));
+				info.setLicenseId(jsonObject.optInt("license_id"));
+				info.setDeviceId(jsonObject.optInt("device_id"));
+				info.setUserId(jsonObject.optString("user_id"));
+				info.setIsEnable(jsonObject.optInt("is_enable"));
+				info.setExamType(jsonObject.optInt("exam_type"));						
 				list.add(info);
 			}
 		} catch (Exception e)

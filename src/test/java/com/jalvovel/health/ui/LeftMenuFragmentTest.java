@@ -14,7 +14,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuFragmentTest {
 	static String page(ArrayList<ExamInfo> exams) {
-		return exams.isEmpty() ? "" : exams.get(0).getRemark() + ".." + exams.get(exams.size() - 1).getRemark();
+		return exams.isEmpty() ? "" : exams.get(0).getCreateTime() + ".." + exams.get(exams.size() - 1).getCreateTime();
 	}
 
 	@Test
@@ -23,7 +23,7 @@ public class LeftMenuFragmentTest {
 		ArrayList<ExamInfo> exams = new ArrayList<>();
 		for (int i = 0; i < 25; i++) {
 			ExamInfo exam = new ExamInfo();
-			exam.setRemark("t" + i);
+			exam.setCreateTime("t" + i);
 			exams.add(exam);
 		}
 		assertEquals("t0..t9", page(menu.loadExamPage(true, null, exams)));

@@ -24,7 +24,7 @@ public class HealthUtilTest {
 	static ExamInfo exam(int id, String time) {
 		ExamInfo exam = new ExamInfo();
 		exam.setExamId(id);
-		exam.setRemark(time);
+		exam.setCreateTime(time);
 		return exam;
 	}
 

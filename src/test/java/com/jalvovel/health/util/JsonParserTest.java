@@ -32,8 +32,8 @@ public class JsonParserTest {
 		ArrayList<ExamInfo> exams = JsonParser.parseExamList("[{'exam_id':117,'create_time':'2025-02-22 11:36:25',"
 				+ "'marks':'79.5','user_id':'1'},{'exam_id':118,'create_time':'2025-04-12 09:41:53','marks':'82.5'}]");
 		assertEquals(2, exams.size());
-		assertEquals("118 2025-04-12 09:41:53 82.5", exams.get(1).getExamId() + " " + exams.get(1).getRemark() + " "
-				+ exams.get(1).getDescription());
+		assertEquals("118 2025-04-12 09:41:53 82.5", exams.get(1).getExamId() + " " + exams.get(1).getCreateTime() + " "
+				+ exams.get(1).getMarks());
 		assertEquals("[117, 118]", Arrays.toString(JsonParser.toIdArray(exams)));
 		assertNull(JsonParser.toIdArray(new ArrayList<>()));
 		assertNull(JsonParser.toIdArray(null));
@@ -45,8 +45,8 @@ public class JsonParserTest {
 	public void reportItemsAreReadFromAListOrUnderTheirExam() {
 		ArrayList<ResultItem> items = JsonParser.parseExamItems("[" + ITEM + "]", null, false);
 		ResultItem item = items.get(0);
-		assertEquals("心脏 31 -39 -9 3 7 118", item.getName() + " " + item.getTotal() + " " + item.getValue() + " "
-				+ item.getNote() + " " + item.getStatus() + " " + item.getIndex() + " " + item.getScore());
+		assertEquals("心脏 31 -39 -9 3 7 118", item.getName() + " " + item.getExamItemId() + " " + item.getValue() + " "
+				+ item.getTransition() + " " + item.getMaxtermInfoId() + " " + item.getSysId() + " " + item.getExamId());
 		assertEquals(1, JsonParser.parseExamItems("{'118':[" + ITEM + "]}", "118", true).size());
 		assertTrue(JsonParser.parseExamItems("{'118':[" + ITEM + "]}", "117", true).isEmpty());
 		assertTrue(JsonParser.parseExamItems("not json", null, false).isEmpty());
