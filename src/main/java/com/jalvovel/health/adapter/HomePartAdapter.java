@@ -17,7 +17,7 @@ import com.jalvovel.heathdetect.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for the home-screen health rows; the value and status text come from getIconUrl.
+ * Adapter for the home-screen health rows; the value and status text come from getValue.
  */
 public class HomePartAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -75,7 +75,7 @@ public class HomePartAdapter extends BaseAdapter {
 		HomeContentItemInfo info = getInfo(position);
 		if (info != null) {
 			// Appending "" turns a null value into "null" rather than throwing.
-			String status = info.getIconUrl() + "";
+			String status = info.getValue() + "";
 			// Text longer than 4 chars is cut to 3 plus "...", e.g. "12345" becomes "123...".
 			if (status.length() > 4) {
 				status = status.substring(0, 3);
@@ -88,18 +88,18 @@ public class HomePartAdapter extends BaseAdapter {
 				viewholder.progressBar.setVisibility(View.INVISIBLE);
 			} else {
 				viewholder.progressBar.setVisibility(View.VISIBLE);
-				Log.d("healthadapter", "percent:" + info.getIconUrl());
+				Log.d("healthadapter", "percent:" + info.getValue());
 			}
 			int clour = context.getResources().getColor(R.color.green);
 			String clourType = null;
 			// Only the item with this subtitle uses a numeric value against the range table; a
 			// null subtitle throws here.
 			if (info.getSubtitle().equalsIgnoreCase("体质指数")) {
-				// The range table is keyed "colourType_itemType"; an unknown key passes null
+				// The range table is keyed "maxtermInfoId_sysId"; an unknown key passes null
 				// ranges on to colorForValue.
-				String mapkey = info.getColourType() + "_" + info.getItemType();
+				String mapkey = info.getMaxtermInfoId() + "_" + info.getSysId();
 				ArrayList<RangeInfo> curentrangeinfo = HealthLevelUtils.getRangeMap().get(mapkey);
-				String percentstr = info.getIconUrl();
+				String percentstr = info.getValue();
 				float value = 0;
 				try {
 					// An unparsable value falls back to 0.
@@ -110,7 +110,7 @@ public class HomePartAdapter extends BaseAdapter {
 				viewholder.progressBar.setProgress(value);
 			} else {
 				clourType = info.getTitle();
-				clour = HealthLevelUtils.colorByLevel(context, clourType, info.getIconUrl());
+				clour = HealthLevelUtils.colorByLevel(context, clourType, info.getValue());
 				// All other rows draw a full bar and show their level by colour only.
 				viewholder.progressBar.setProgress(100);
 			}

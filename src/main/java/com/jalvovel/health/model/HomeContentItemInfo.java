@@ -10,111 +10,111 @@ import android.os.Parcelable;
 public class HomeContentItemInfo implements Parcelable {
 	private String title;
 	private String subtitle;
-	private String iconUrl;
-	private String linkUrl;
-	private String summary;
-	private int itemType;
-	private int sortOrder;
-	private int width;
-	private int height;
-	private int colourType;
-	private int viewCount;
-	private int clickCount;
+	private String value;
+	private String userId;
+	private String transition;
+	private int sysId;
+	private int examItemIndex;
+	private int examItemId;
+	private int id;
+	private int maxtermInfoId;
+	private int examId;
+	private int examItemWeight;
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setItemType(int itemType) {
-		this.itemType = itemType;
+	public void setSysId(int sysId) {
+		this.sysId = sysId;
 	}
 
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public String getLinkUrl() {
-		return linkUrl;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setExamItemIndex(int examItemIndex) {
+		this.examItemIndex = examItemIndex;
 	}
 
-	public void setLinkUrl(String linkUrl) {
-		this.linkUrl = linkUrl;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getTransition() {
+		return transition;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setExamItemId(int examItemId) {
+		this.examItemId = examItemId;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setTransition(String transition) {
+		this.transition = transition;
 	}
 
 	public String getSubtitle() {
 		return subtitle;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public void setSubtitle(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getValue() {
+		return value;
 	}
 
-	public void setColourType(int colourType) {
-		this.colourType = colourType;
+	public void setMaxtermInfoId(int maxtermInfoId) {
+		this.maxtermInfoId = maxtermInfoId;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
-	public int getItemType() {
-		return itemType;
+	public int getSysId() {
+		return sysId;
 	}
 
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
+	public void setExamId(int examId) {
+		this.examId = examId;
 	}
 
-	public int getSortOrder() {
-		return sortOrder;
+	public int getExamItemIndex() {
+		return examItemIndex;
 	}
 
-	public void setClickCount(int clickCount) {
-		this.clickCount = clickCount;
+	public void setExamItemWeight(int examItemWeight) {
+		this.examItemWeight = examItemWeight;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getExamItemId() {
+		return examItemId;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getId() {
+		return id;
 	}
 
-	public int getColourType() {
-		return colourType;
+	public int getMaxtermInfoId() {
+		return maxtermInfoId;
 	}
 
-	public int getViewCount() {
-		return viewCount;
+	public int getExamId() {
+		return examId;
 	}
 
-	public int getClickCount() {
-		return clickCount;
+	public int getExamItemWeight() {
+		return examItemWeight;
 	}
 
 	@Override
@@ -126,17 +126,17 @@ public class HomeContentItemInfo implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(getTitle());
 		dest.writeString(getSubtitle());
-		dest.writeString(getIconUrl());
-		dest.writeString(getLinkUrl());
-		dest.writeString(getSummary());
+		dest.writeString(getValue());
+		dest.writeString(getUserId());
+		dest.writeString(getTransition());
 		// All of these ints are written even when unset, in which case they are written as 0.
-		dest.writeInt(getItemType());
-		dest.writeInt(getSortOrder());
-		dest.writeInt(getWidth());
-		dest.writeInt(getHeight());
-		dest.writeInt(getColourType());
-		dest.writeInt(getViewCount());
-		dest.writeInt(getClickCount());
+		dest.writeInt(getSysId());
+		dest.writeInt(getExamItemIndex());
+		dest.writeInt(getExamItemId());
+		dest.writeInt(getId());
+		dest.writeInt(getMaxtermInfoId());
+		dest.writeInt(getExamId());
+		dest.writeInt(getExamItemWeight());
 	}
 
 	public static final Parcelable.Creator<HomeContentItemInfo> CREATOR = new HomeContentItemInfoCreator();

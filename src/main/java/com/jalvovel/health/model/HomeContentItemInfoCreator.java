@@ -20,22 +20,22 @@ class HomeContentItemInfoCreator implements Parcelable.Creator {
 
 	public HomeContentItemInfo readFromParcel(Parcel source) {
 		HomeContentItemInfo homecontentItem = new HomeContentItemInfo();
-		// Five strings are read first, in the write order of title, subtitle, icon, link and
-		// summary.
+		// Five strings are read first, in the write order of title, subtitle, value, user id
+		// and transition.
 		homecontentItem.setTitle(source.readString());
 		homecontentItem.setSubtitle(source.readString());
-		homecontentItem.setIconUrl(source.readString());
-		homecontentItem.setLinkUrl(source.readString());
-		homecontentItem.setSummary(source.readString());
+		homecontentItem.setValue(source.readString());
+		homecontentItem.setUserId(source.readString());
+		homecontentItem.setTransition(source.readString());
 		// Then seven ints follow in the same order they were written. Reordering any of them
 		// silently swaps values.
-		homecontentItem.setItemType(source.readInt());
-		homecontentItem.setSortOrder(source.readInt());
-		homecontentItem.setWidth(source.readInt());
-		homecontentItem.setHeight(source.readInt());
-		homecontentItem.setColourType(source.readInt());
-		homecontentItem.setViewCount(source.readInt());
-		homecontentItem.setClickCount(source.readInt());
+		homecontentItem.setSysId(source.readInt());
+		homecontentItem.setExamItemIndex(source.readInt());
+		homecontentItem.setExamItemId(source.readInt());
+		homecontentItem.setId(source.readInt());
+		homecontentItem.setMaxtermInfoId(source.readInt());
+		homecontentItem.setExamId(source.readInt());
+		homecontentItem.setExamItemWeight(source.readInt());
 		return homecontentItem;
 	}
 

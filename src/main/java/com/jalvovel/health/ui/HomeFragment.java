@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 							// findScoreItem returns null when no item has type 2, and the score then
 							// shows as 0.
 							HomeContentItemInfo scoreItem = findScoreItem(homeItems);
-							String scoreString = scoreItem == null ? null : scoreItem.getIconUrl();
+							String scoreString = scoreItem == null ? null : scoreItem.getValue();
 							float scoreValue = 0;
 							try {
 								scoreValue = Float.valueOf(scoreString);
@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 			
 			if(homeItems != null && homeItems.size() > 0){
 				HomeContentItemInfo scoreItem = findScoreItem(homeItems);
-				String scoreString = scoreItem == null ? null : scoreItem.getIconUrl();
+				String scoreString = scoreItem == null ? null : scoreItem.getValue();
 				float scoreValue = 0;
 				try {
 					scoreValue = Float.valueOf(scoreString);
@@ -491,11 +491,11 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 		ArrayList<HomeContentItemInfo> gridItems = new ArrayList<HomeContentItemInfo>();	
 		
 		for (HomeContentItemInfo info : homeItems){
-			int type = info.getItemType();
+			int type = info.getSysId();
 			// Kept types are 1 to 5, 26 and 28, minus type 2, which is the score item shown in the
 			// ring.
 			if((type >= 1 && type < 6) || type == 26 || type == 28){
-				if(info.getItemType() != 2){
+				if(info.getSysId() != 2){
 					Log.d("getGrideItemList", "info:" + info);
 					gridItems.add(info);
 				}
@@ -519,7 +519,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 	private HomeContentItemInfo findScoreItem(ArrayList<HomeContentItemInfo> items){
 		if(items == null || items.size() == 0) return null;
 		for(HomeContentItemInfo info : items){
-			if(info.getItemType() == 2) return info;
+			if(info.getSysId() == 2) return info;
 		}
 		return null;
 	}
@@ -556,9 +556,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 			long id) {
 		HomePartAdapter adapter = (HomePartAdapter) adapterView.getAdapter();
 		HomeContentItemInfo info = adapter.getInfo(index);
-		int itemType = info.getItemType();
+		int itemType = info.getSysId();
 		if(itemType == 26 || itemType == 28){//类型26、28点击时弹出提示框
-			PopupWindow popup = DialogUtils.createAdvicePopup(getActivity(), info.getIconUrl());
+			PopupWindow popup = DialogUtils.createAdvicePopup(getActivity(), info.getValue());
 			popup.showAsDropDown(view);
 			popup.update();
 		}
@@ -571,7 +571,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 		
 		HomePartAdapter adapter = (HomePartAdapter) adapterView.getAdapter();
 		HomeContentItemInfo info = adapter.getInfo(index);
-		int itemType = info.getItemType();
+		int itemType = info.getSysId();
 		
 		// Only types 1 to 5 have a chart line. pressedPosition is cleared by ChartTouchListener on
 		// release.

@@ -143,17 +143,17 @@ public class HealthUtil {
 			for (HomeContentItemInfo ci : cis) {
 				String txt = ci.getTitle();
 				if (txt.equalsIgnoreCase("健康风险")) {
-					sb1.append(":" + ci.getIconUrl());
+					sb1.append(":" + ci.getValue());
 				} else if (txt.equalsIgnoreCase("体质指数")) {
-					sb2.append(":" + ci.getIconUrl());
+					sb2.append(":" + ci.getValue());
 				} else if (txt.equalsIgnoreCase("精神压力评估")) {
-					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl()));
+					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getValue()));
 					sb3.append(":"+score);
 				}else if (txt.equalsIgnoreCase("抗氧化能力")) {
-					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl()));
+					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getValue()));
 					sb4.append(":"+score);
 				}else if (txt.equalsIgnoreCase("耗氧率")) {
-					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getIconUrl()));
+					String score = String.valueOf(HealthLevelUtils.scoreByLevel(ci.getTitle(),ci.getValue()));
 					sb5.append(":"+score);
 				}
 			}

@@ -120,16 +120,16 @@ public class JsonParser {
 					HomeContentItemInfo info = new HomeContentItemInfo();
 					info.setTitle(jsonObject.optString("exam_content"));               //标题
 					info.setSubtitle(jsonObject.optString("sys_name"));               //子标题
-					info.setIconUrl(jsonObject.optString("functional_status"));//图标地址
-					info.setLinkUrl(jsonObject.optString("userid"));              //地址
-					info.setSummary((jsonObject.optString("transition")));              //描述	
-					info.setItemType(jsonObject.optInt("sys_id"));   							  //类型    											
-					info.setSortOrder(jsonObject.optInt("exam_item_index"));
-					info.setWidth(jsonObject.optInt("exam_item_id"));             //宽
-					info.setHeight(jsonObject.optInt("id"));					   	          //高
-					info.setColourType(jsonObject.optInt("maxterm_info_id"));						  //颜色类型
-					info.setViewCount(jsonObject.optInt("exam_id"));                   //浏览次数
-					info.setClickCount(jsonObject.optInt("exam_item_weight"));             //点击次数					
+					info.setValue(jsonObject.optString("functional_status"));
+					info.setUserId(jsonObject.optString("userid"));
+					info.setTransition((jsonObject.optString("transition")));              //描述	
+					info.setSysId(jsonObject.optInt("sys_id"));   							  //类型    											
+					info.setExamItemIndex(jsonObject.optInt("exam_item_index"));
+					info.setExamItemId(jsonObject.optInt("exam_item_id"));
+					info.setId(jsonObject.optInt("id"));
+					info.setMaxtermInfoId(jsonObject.optInt("maxterm_info_id"));
+					info.setExamId(jsonObject.optInt("exam_id"));
+					info.setExamItemWeight(jsonObject.optInt("exam_item_weight"));
 					tmp.add(info);
 				}
 				list.put(name, tmp);

@@ -140,10 +140,10 @@ public class HomeTest extends AppTest {
 
 	static HomeContentItemInfo part(int type, String name, String level) {
 		HomeContentItemInfo info = new HomeContentItemInfo();
-		info.setItemType(type);
+		info.setSysId(type);
 		info.setTitle(name);
 		info.setSubtitle(name);
-		info.setIconUrl(level);
+		info.setValue(level);
 		return info;
 	}
 

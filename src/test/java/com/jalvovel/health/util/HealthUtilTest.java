@@ -31,7 +31,7 @@ public class HealthUtilTest {
 	static HomeContentItemInfo item(String title, String value) {
 		HomeContentItemInfo item = new HomeContentItemInfo();
 		item.setTitle(title);
-		item.setIconUrl(value);
+		item.setValue(value);
 		return item;
 	}
 

@@ -64,8 +64,8 @@ public class JsonParserTest {
 		HashMap<String, ArrayList<HomeContentItemInfo>> map = JsonParser.parseHomeContent(json, "117,118");
 		assertEquals(2, map.get("118").size());
 		HomeContentItemInfo info = map.get("118").get(0);
-		assertEquals("心脏 循环系统 63 7 3", info.getTitle() + " " + info.getSubtitle() + " " + info.getIconUrl() + " "
-				+ info.getItemType() + " " + info.getColourType());
+		assertEquals("心脏 循环系统 63 7 3", info.getTitle() + " " + info.getSubtitle() + " " + info.getValue() + " "
+				+ info.getSysId() + " " + info.getMaxtermInfoId());
 		// an exam missing from the answer ends the reading: the exams before it are kept
 		map = JsonParser.parseHomeContent(json, "117,119,118");
 		assertEquals("[117]", map.keySet().toString());
