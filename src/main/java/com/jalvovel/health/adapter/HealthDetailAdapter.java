@@ -179,7 +179,7 @@ public class HealthDetailAdapter extends BaseAdapter {
 			}
 
 			// Percent is taken as 0..100 and scaled to a 0..1 fraction, e.g. 75 becomes 0.75.
-			holder.leftBar.setBarpecent((float) ((float) info.getLeftbarPercent() / 100));
+			holder.leftBar.setBarpecent(info.getLeftbarPercent() / 100);
 			Log.d("HealthDetailAdapter", "left percent:" + info.getLeftbarPercent());
 			holder.leftBar.setBgcolurType(leftClourType);
 		}
@@ -242,7 +242,7 @@ public class HealthDetailAdapter extends BaseAdapter {
 			holder.rightStatusTx.setText("" + info.getRightbarTx());
 		}
 
-		holder.rightBar.setBarpecent((float) ((float) info.getRightbarPercent() / 100));
+		holder.rightBar.setBarpecent(info.getRightbarPercent() / 100);
 
 		holder.rightBar.setBgcolurType(rightClourType);
 		return convertView;

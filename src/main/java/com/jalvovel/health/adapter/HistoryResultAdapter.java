@@ -140,8 +140,8 @@ public class HistoryResultAdapter extends BaseAdapter {
 		ExamInfo preinfo = getInfo(position - 1);
 		if (preinfo != null) {
 			String preTestTimeStr = preinfo.getCreateTime();
-			String prteDD = DateUtil.formatMonthDay(DateUtil.parseDateTime(preTestTimeStr));
-			if (prteDD.equalsIgnoreCase(datetx)) {
+			String prevDay = DateUtil.formatMonthDay(DateUtil.parseDateTime(preTestTimeStr));
+			if (prevDay.equalsIgnoreCase(datetx)) {
 				holder.dayTx.setVisibility(View.GONE);
 				holder.hourTx.setGravity(Gravity.CENTER_VERTICAL);
 			} else {

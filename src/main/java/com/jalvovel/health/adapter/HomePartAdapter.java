@@ -91,7 +91,7 @@ public class HomePartAdapter extends BaseAdapter {
 				Log.d("healthadapter", "percent:" + info.getValue());
 			}
 			int clour = context.getResources().getColor(R.color.green);
-			String clourType = null;
+			String itemName = null;
 			// Only the item with this subtitle uses a numeric value against the range table; a
 			// null subtitle throws here.
 			if (info.getSubtitle().equalsIgnoreCase("体质指数")) {
@@ -109,8 +109,8 @@ public class HomePartAdapter extends BaseAdapter {
 				clour = HealthLevelUtils.colorForValue(context, value, curentrangeinfo);
 				viewholder.progressBar.setProgress(value);
 			} else {
-				clourType = info.getTitle();
-				clour = HealthLevelUtils.colorByLevel(context, clourType, info.getValue());
+				itemName = info.getTitle();
+				clour = HealthLevelUtils.colorByLevel(context, itemName, info.getValue());
 				// All other rows draw a full bar and show their level by colour only.
 				viewholder.progressBar.setProgress(100);
 			}

@@ -43,8 +43,7 @@ public class HealthAppliction extends Application {
     private static String currentTimestamp() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.getDefault());
         Date currentTime = new Date();
-        String time = sdf.format(currentTime);
-        return time;
+        return sdf.format(currentTime);
     }
 
     /**

@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemLongClic
 			String maxExamId = data.getString("maxExamId");	//最后一次检测的ID
 			if(!TextUtils.isEmpty(maxExamId) && dates!=null){
 				// Integer.valueOf throws NumberFormatException if maxExamId is not numeric.
-				String dateTime= HealthUtil.findExamName(dates, Integer.valueOf(maxExamId));
+				String dateTime= HealthUtil.findExamTime(dates, Integer.valueOf(maxExamId));
 				remindTextTx.setText(DateUtil.describeLastCheck(dateTime));
 			}
 			

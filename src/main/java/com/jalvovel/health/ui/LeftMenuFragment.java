@@ -154,7 +154,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 					maxid = Integer.valueOf(maxExamId);
 				} catch (Exception e) {
 				}
-				long lastdate = DateUtil.parseDateTime(HealthUtil.findExamName(
+				long lastdate = DateUtil.parseDateTime(HealthUtil.findExamTime(
 						exams, maxid));
 				updateTimeText.setText("" + DateUtil.formatDate(lastdate));
 				testYearText.setText("" + DateUtil.formatYear(lastdate));

@@ -122,9 +122,9 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 										.parseHomeContent(items, maxarray);
 								lineDatas = HealthUtil.splitHomeContent(
 										maxarray, map);
-								lineDataTime = HealthUtil.joinExamNames(
+								lineDataTime = HealthUtil.joinExamTimes(
 										maxarray, examList);
-								maxExamId = HealthUtil.maxScore(maxarray);
+								maxExamId = HealthUtil.maxExamId(maxarray);
 								homeItems = map.get(maxExamId);
 								if (!maxExamId.equalsIgnoreCase("0")) {
 									String scoreItems = HttpUtil

@@ -61,9 +61,9 @@ class SyncExamsTask extends AsyncTask {
 			HashMap<String, ArrayList<HomeContentItemInfo>> contentItemInfos = JsonParser.parseHomeContent(reportJson, maxExams);
 			hdhomeactivity.lineValues = HealthUtil
 					.splitHomeContent(maxExams, contentItemInfos);
-			hdhomeactivity.lineTimes = HealthUtil.joinExamNames(maxExams,
+			hdhomeactivity.lineTimes = HealthUtil.joinExamTimes(maxExams,
 					original);
-			String maxExamId = HealthUtil.maxScore(maxExams);
+			String maxExamId = HealthUtil.maxExamId(maxExams);
 			hdhomeactivity.homeItems = contentItemInfos
 					.get(maxExamId);
 			// The value "0" means there is no exam to query, and it is reported as failure.

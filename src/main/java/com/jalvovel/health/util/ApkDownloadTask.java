@@ -52,7 +52,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 			conn.setDoInput(true);
 			conn.connect();
 
-			if (conn.getResponseCode() == 200)
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				int fileLength = conn.getContentLength(); // 获取文件的总长，
 															// 以用来判断下载的完成度
@@ -62,7 +62,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 				        .getExternalStorageDirectory().getAbsolutePath());
 				path.append(File.separator).append(owner.context.getPackageName()).append(File.separator).append("Jalvovel").append(File.separator);
 
-				String Name = DateUtil.formatDateWithPattern(System
+				String fileName = DateUtil.formatDateWithPattern(System
 				        .currentTimeMillis(), "yyyy-MM-dd_HH_mm_ss")
 				        + ".apk";
 
@@ -73,11 +73,11 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
 				}
 				// 清除之前的缓存数据
 				File[] listFiles = file.listFiles();
-				for (File editFile : listFiles)
+				for (File oldFile : listFiles)
 				{
-					editFile.delete();
+					oldFile.delete();
 				}
-				file = new File(file, Name);
+				file = new File(file, fileName);
 
 				apkFile = file;
 

@@ -28,9 +28,9 @@ public class DateUtil {
 		return formatter.format(date);
 	}
 	
-	public static String formatDateWithPattern(long timeStamp,String Pattern) {
+	public static String formatDateWithPattern(long timeStamp,String pattern) {
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				Pattern);
+				pattern);
 		Date date = new Date(timeStamp);
 		return formatter.format(date);
 	}

@@ -63,8 +63,7 @@ public class DialogUtils {
 
 	public static void showSetPwdDialog(Activity activity, String msg, String tel) {
 
-		// The 5 is passed as the dialog theme resource ID.
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setMessage(msg);
 
 		builder.setPositiveButton("确定", new SetPwdClickListener(activity, tel));
@@ -96,7 +95,7 @@ public class DialogUtils {
 
 	public static void showLogInDialog(Activity activity, String msg, String tel) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setMessage(msg);
 
 		builder.setPositiveButton("确定", new LogInClickListener(activity, tel));

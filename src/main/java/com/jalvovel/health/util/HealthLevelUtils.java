@@ -200,20 +200,20 @@ public class HealthLevelUtils {
 	/***
 	 * 构造带 (7.35-7.45) 参考范围的信息
 	 */
-	public static BarcfgInfo buildPhInfo(int score,String title){
-		BarcfgInfo tempInfo1 = new BarcfgInfo();
+	public static BarcfgInfo buildPhInfo(int examItemId,String value){
+		BarcfgInfo info = new BarcfgInfo();
 
-		if(score == 257){
-			tempInfo1.setResultTx(title+"(7.35-7.45)");
-		}else if(score == 258){
-			tempInfo1.setResultTx(title+"(7.35-7.45)");
-		}else if(score == 259){
-			tempInfo1.setResultTx(title+"(7.35-7.45)");
+		if(examItemId == 257){
+			info.setResultTx(value+"(7.35-7.45)");
+		}else if(examItemId == 258){
+			info.setResultTx(value+"(7.35-7.45)");
+		}else if(examItemId == 259){
+			info.setResultTx(value+"(7.35-7.45)");
 		}
 		
-		tempInfo1.setPercent(0);
-		tempInfo1.setColourIndex(-1);
-		return tempInfo1;
+		info.setPercent(0);
+		info.setColourIndex(-1);
+		return info;
 	}
 
 	/***

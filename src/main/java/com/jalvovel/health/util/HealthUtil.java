@@ -60,21 +60,21 @@ public class HealthUtil {
 		return builder.build();
 	}
 
-	public static String maxScore(String scores) {
-		String[] sl = scores.split(",");
-		int maxScore = 0;
-		for (String s : sl) {
-			int score = Integer.valueOf(s);
-			if (score > maxScore)
-				maxScore = score;
+	public static String maxExamId(String examIds) {
+		String[] ids = examIds.split(",");
+		int maxId = 0;
+		for (String s : ids) {
+			int id = Integer.valueOf(s);
+			if (id > maxId)
+				maxId = id;
 		}
-		return "" + maxScore;
+		return "" + maxId;
 	}
 
-	public static String joinExamNames(String categories, ArrayList<ExamInfo> exams) {
-		String[] cl = categories.split(",");
+	public static String joinExamTimes(String examIds, ArrayList<ExamInfo> exams) {
+		String[] ids = examIds.split(",");
 		StringBuffer sb = new StringBuffer();
-		for (String cid : cl) {
+		for (String cid : ids) {
 			for (ExamInfo examinfo : exams) {
 				if (("" + examinfo.getExamId()).equalsIgnoreCase(cid)) {
 					sb.append(examinfo.getCreateTime() + ";");
@@ -85,10 +85,10 @@ public class HealthUtil {
 		return sb.toString();
 	}
 	
-	public static String findExamName(ArrayList<ExamInfo> exams,int category){
+	public static String findExamTime(ArrayList<ExamInfo> exams,int examId){
 		if(exams!=null&&exams.size()>0){
 			for (ExamInfo ei : exams) {
-				if(ei.getExamId()==category){
+				if(ei.getExamId()==examId){
 					return ei.getCreateTime();
 				}
 			}

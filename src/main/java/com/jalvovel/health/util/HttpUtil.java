@@ -32,8 +32,7 @@ public class HttpUtil {
 				}
 				in.close();
 				bo.close();
-				String info = bo.toString("utf-8");
-				return info;
+				return bo.toString("utf-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -75,8 +74,7 @@ public class HttpUtil {
 				}
 				in.close();
 				bo.close();
-				String info = bo.toString("utf-8");
-				return info;
+				return bo.toString("utf-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,8 +108,7 @@ public class HttpUtil {
 					}
 					in.close();
 					bo.close();
-					String info = bo.toString("utf-8");
-					return info;
+					return bo.toString("utf-8");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -149,8 +146,7 @@ public class HttpUtil {
 				}
 				in.close();
 				bo.close();
-				String info = bo.toString("utf-8");
-				return info;
+				return bo.toString("utf-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

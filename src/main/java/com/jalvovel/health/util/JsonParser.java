@@ -54,13 +54,13 @@ public class JsonParser {
 	/**
 	 * 解析人体数据资料信息
 	 */
-	public static ArrayList<ResultItem> parseExamItems(String json, String key, boolean bool)
+	public static ArrayList<ResultItem> parseExamItems(String json, String key, boolean underKey)
 	{
 		ArrayList<ResultItem> list = new ArrayList<ResultItem>();
 		try
 		{
 			JSONArray jsonArray;
-			if (bool)
+			if (underKey)
 			{
 				JSONObject jsonObject = new JSONObject(json);
 				jsonArray = jsonObject.getJSONArray(key);
@@ -102,7 +102,7 @@ public class JsonParser {
 	 */
 	public static HashMap<String, ArrayList<HomeContentItemInfo>> parseHomeContent(String result, String names)
 	{
-		HashMap<String, ArrayList<HomeContentItemInfo>> list = new HashMap<String, ArrayList<HomeContentItemInfo>>();
+		HashMap<String, ArrayList<HomeContentItemInfo>> contentMap = new HashMap<String, ArrayList<HomeContentItemInfo>>();
 		String[] namestr = names.split(",");
 
 		try
@@ -132,12 +132,12 @@ public class JsonParser {
 					info.setExamItemWeight(jsonObject.optInt("exam_item_weight"));
 					tmp.add(info);
 				}
-				list.put(name, tmp);
+				contentMap.put(name, tmp);
 			}
 		} catch (Exception e)
 		{
 		}
-		return list;
+		return contentMap;
 	}
 	
 	
@@ -150,12 +150,12 @@ public class JsonParser {
 		{
 			return null;
 		}
-		int[] arraystr = new int[list.size()];
+		int[] ids = new int[list.size()];
 		for (int i = 0; i < list.size(); i++)
 		{
-			arraystr[i] = list.get(i).getExamId();
+			ids[i] = list.get(i).getExamId();
 		}
-		return arraystr;
+		return ids;
 	}
 	
 	/**
@@ -171,7 +171,7 @@ public class JsonParser {
 			for (int i = 0; i < jsonarray.length(); i++)
 			{
 				ExamInfo info = new ExamInfo();	
-				JSONObject	jsonObject = (JSONObject) jsonarray.getJSONObject(i);						
+				JSONObject	jsonObject = jsonarray.getJSONObject(i);						
 				info.setExamId(jsonObject.optInt("exam_id"));
 				info.setIsDeleted(jsonObject.optInt("is_deleted"));           //is_deleted
 				info.setIsAnalyzed(jsonObject.optInt("is_analyzed"));

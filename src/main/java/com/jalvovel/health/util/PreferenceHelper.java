@@ -17,10 +17,10 @@ public class PreferenceHelper {
 				getString("sp_logusername", "");
 	}
 
-	public static void savePassword(Context context,String usermm) {
+	public static void savePassword(Context context,String password) {
 		SharedPreferences userSettings=context.getSharedPreferences("health_shareprefence", Context.MODE_PRIVATE);
 		Editor editor=userSettings.edit();
-		editor.putString("sp_logpwd", usermm);
+		editor.putString("sp_logpwd", password);
 		editor.commit();
 	}
 

@@ -43,10 +43,10 @@ public class HealthUtilTest {
 		assertNull(HealthUtil.lastSevenJoined(new int[0]));
 		assertNull(HealthUtil.lastSevenJoined(null));
 		// the greatest id is the newest exam; none above 0 gives "0"
-		assertEquals("118", HealthUtil.maxScore("107,118,110"));
-		assertEquals("0", HealthUtil.maxScore("-3,-5"));
+		assertEquals("118", HealthUtil.maxExamId("107,118,110"));
+		assertEquals("0", HealthUtil.maxExamId("-3,-5"));
 		try {
-			HealthUtil.maxScore("");
+			HealthUtil.maxExamId("");
 			fail();
 		} catch (NumberFormatException expectedForNoIds) {
 		}
@@ -54,11 +54,11 @@ public class HealthUtilTest {
 		ArrayList<ExamInfo> exams = new ArrayList<>(Arrays.asList(exam(118, "2025-04-12 09:41:53"),
 				exam(117, "2025-02-22 11:36:25")));
 		// the times in the ids' order, each closed by ";"; ids without an exam are left out
-		assertEquals("2025-02-22 11:36:25;2025-04-12 09:41:53;", HealthUtil.joinExamNames("117,999,118", exams));
-		assertEquals("", HealthUtil.joinExamNames("999", exams));
-		assertEquals("2025-04-12 09:41:53", HealthUtil.findExamName(exams, 118));
-		assertNull(HealthUtil.findExamName(exams, 999));
-		assertNull(HealthUtil.findExamName(null, 118));
+		assertEquals("2025-02-22 11:36:25;2025-04-12 09:41:53;", HealthUtil.joinExamTimes("117,999,118", exams));
+		assertEquals("", HealthUtil.joinExamTimes("999", exams));
+		assertEquals("2025-04-12 09:41:53", HealthUtil.findExamTime(exams, 118));
+		assertNull(HealthUtil.findExamTime(exams, 999));
+		assertNull(HealthUtil.findExamTime(null, 118));
 		assertEquals(117, HealthUtil.reverseList(exams).get(0).getExamId());
 	}
 
