@@ -24,13 +24,13 @@ class PersonInfoTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		String userId = params[0];
-		if (TextUtils.isEmpty(userId)) {
+		String tel = params[0];
+		if (TextUtils.isEmpty(tel)) {
 			errorMessage = "数据获取错误";
 			return false;
 		}
 		String url = "http://www.app.example:8080/exam/getUser.action?userIndex="
-				+ userId;
+				+ tel;
 		String response = HttpUtil.httpGet(url);
 		personInfo = JsonParser.parsePersonInfo(response);
 		if (TextUtils.isEmpty(personInfo.getTel())) {

@@ -33,7 +33,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 	Context context;
 	private CustomDrawerLayout drawerLayout;
 	private HealthVersionInfo versionInfo;
-	private String userId;
+	private String tel;
 	private boolean hasNewVersion = false;
 
 	@Override
@@ -51,9 +51,9 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 		ImageView avatarImage = (ImageView) view
 				.findViewById(R.id.rightperson_image);
 
-		RelativeLayout persomInfoLayout = (RelativeLayout) view
+		RelativeLayout personInfoLayout = (RelativeLayout) view
 				.findViewById(R.id.personinfo_layout);
-		persomInfoLayout.setOnClickListener(this);
+		personInfoLayout.setOnClickListener(this);
 		RelativeLayout updateLayout = (RelativeLayout) view
 				.findViewById(R.id.updateversion_layout);
 		TextView updateText = (TextView) view
@@ -77,7 +77,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 						.getSerializable("persondata");
 				if (personInfo != null
 						&& !TextUtils.isEmpty(personInfo.getTel())) {
-					userId = personInfo.getTel();
+					tel = personInfo.getTel();
 					nameText.setText(personInfo.getUserName() + "");
 					if (personInfo.getSex() == 1) {
 						genderText.setText("男");
@@ -140,7 +140,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 			break;
 
 		case R.id.personinfo_layout:
-			new PersonInfoTask(this).execute(userId);
+			new PersonInfoTask(this).execute(tel);
 			break;
 
 		case R.id.aboutcomp_layout:
