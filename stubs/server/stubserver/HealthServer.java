@@ -1,4 +1,4 @@
-// Stand-in for the app's server, which can't be had (issue 6). One local HTTP server on the JDK's
+// Stand-in for the app's server, which can't be had. One local HTTP server on the JDK's
 // com.sun.net.httpserver answers every host the app names: runs and tests point the app at it with
 // http.proxyHost=127.0.0.1 and http.proxyPort=port(), and it routes on the request's path alone.
 // Its store: the users, verification codes, saved images, and the detector's data read at start

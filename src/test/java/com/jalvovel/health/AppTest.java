@@ -119,7 +119,7 @@ public abstract class AppTest {
 		view.performClick();
 	}
 
-	/** Gives the server a new account, as registering would (for jobs that start from an account). */
+	/** Gives the server a new account, as registering would (for tests that start from an account). */
 	protected static void register(String tel, String password) {
 		HttpUtil.httpGet("http://www.app.example:8080/exam/sendVerificationCodeWX.action?tel=" + encode(tel));
 		HttpUtil.httpPostForm("http://www.app.example:8080/exam/register.action", "vc=" + server.codeFor(tel)

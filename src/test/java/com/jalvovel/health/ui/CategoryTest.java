@@ -33,7 +33,7 @@ public class CategoryTest extends AppTest {
 
 	@Test
 	public void categoryPageShowsThePersonAndOpensEachCategory() throws Exception {
-		// the person's photo, stored as the photo upload (job 8) stores it; taken away again at the end
+		// the person's photo, stored as the photo upload stores it; taken away again at the end
 		String photo = HttpUtil.httpPostForm(SERVER + "saveImg.action", "imgName=category&suffix=png&ImgBase64="
 				+ URLEncoder.encode(Base64.getEncoder().encodeToString(
 						Files.readAllBytes(Paths.get("src/main/res/drawable/catage_01.png"))), "UTF-8"));
