@@ -129,7 +129,7 @@ public class BodyImageActivity extends Activity {
 	 * "m_5_2" for male part 5 with color value 2.
 	 */
 	final void addBodyImages(boolean isMale,ViewGroup leftLayout,ViewGroup rightLayout,int startIndex,int endIndex){
-		for(int index=0+startIndex+1;index<=endIndex;index++){
+		for(int index=startIndex+1;index<=endIndex;index++){
 			ViewGroup viewgroup=null;
 			// Parts 23 and 24 go into the second container so they stack separately from the rest
 			// of the figure.

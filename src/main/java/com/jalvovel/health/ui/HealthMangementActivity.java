@@ -82,7 +82,7 @@ public class HealthMangementActivity extends Activity {
         	 tx.setLayoutParams(params);
         	 tx.setGravity(Gravity.CENTER);
         	 tx.setTextSize(15);
-        	 tx.setTextColor(Color.rgb(0, 0, 0));
+        	 tx.setTextColor(Color.BLACK);
         	 tx.setText(item.getName());
         	 tx.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_edittext));
         	 // The view id is set to the item's exam item id, so the click listener reads it back

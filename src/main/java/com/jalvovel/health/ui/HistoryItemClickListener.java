@@ -21,7 +21,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Log.d("LeftMenuFragment", (new StringBuilder("LeftMenuFragment  postion:")).append(position).toString());
+        Log.d("LeftMenuFragment", "LeftMenuFragment  postion:" + position);
         HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter)parent.getAdapter();
         HistoryResultAdapter historyAdapter = (HistoryResultAdapter)headerAdapter.getWrappedAdapter();
         // position 0 is the list header
