@@ -10,9 +10,6 @@ import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.uviews.MessageDialog;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 class CheckUserTask extends AsyncTask<String, Void, Boolean> {
 	private ProgressDialog progressDialog;
 	private String errorMessage;
@@ -26,12 +23,7 @@ class CheckUserTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		phone = params[0];
-		String tel = phone;
-		try {
-			tel = URLEncoder.encode(phone, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		String tel = HttpUtil.encode(phone);
 		String url = "http://www.app.example:8080/exam/validateUser.action?userIndex="
 				+ tel + "&pwd=";
 		String response = HttpUtil.httpGet(url);

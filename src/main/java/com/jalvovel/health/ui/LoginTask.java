@@ -23,8 +23,6 @@ import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.JsonParser;
 import com.jalvovel.health.util.PreferenceHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,11 +61,7 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
 			result = false;
 		} else {
 			String url = null;
-			try {
-				userIndex = URLEncoder.encode(userIndex, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			userIndex = HttpUtil.encode(userIndex);
 			if (TextUtils.isEmpty(pwd)) {
 				pwdSetupRequired = true;
 				url = "http://www.service.example:8080/exam/validateUser.action?userIndex="

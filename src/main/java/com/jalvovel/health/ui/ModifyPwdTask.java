@@ -15,9 +15,6 @@ import com.jalvovel.health.uviews.MessageDialog;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 	private ProgressDialog progressDialog;
 	private String phone;
@@ -34,13 +31,8 @@ class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 		phone = params[0];
 		password = params[1];
 		String verificationCode = params[2];
-		String tel = phone;
-		try {
-			verificationCode = URLEncoder.encode(verificationCode, "UTF-8");
-			tel = URLEncoder.encode(phone, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		verificationCode = HttpUtil.encode(verificationCode);
+		String tel = HttpUtil.encode(phone);
 		
 		StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append("http://www.healthcenter.example:8080/exam/checkVerificationCodeWX.action?vc=").append(verificationCode).append("&tel=").append(tel);
@@ -89,11 +81,7 @@ class ModifyPwdTask extends AsyncTask<Object,Integer,Boolean> {
 			
 		}
 		
-		try {
-			result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + URLEncoder.encode(personInfoJsonObject.toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			return false;
-		}
+		result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + HttpUtil.encode(personInfoJsonObject.toString()));
 		if( !TextUtils.isEmpty(result) && result.equalsIgnoreCase("success")){
 			return true;
 		}

@@ -13,9 +13,6 @@ import com.jalvovel.health.uviews.MessageDialog;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 class RegisterTask extends AsyncTask<String, Void, Boolean> {
 	private ProgressDialog progressDialog;
 	private String errorMessage;
@@ -47,15 +44,11 @@ class RegisterTask extends AsyncTask<String, Void, Boolean> {
 		}
 
 		StringBuilder paramsBuilder = new StringBuilder();
-		try {
-			tel = URLEncoder.encode(tel, "UTF-8");
-			paramsBuilder.append("vc=");
-			paramsBuilder.append(URLEncoder.encode(vc, "UTF-8"));
-			paramsBuilder.append("&userJson=");
-			paramsBuilder.append(URLEncoder.encode(userJson.toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		tel = HttpUtil.encode(tel);
+		paramsBuilder.append("vc=");
+		paramsBuilder.append(HttpUtil.encode(vc));
+		paramsBuilder.append("&userJson=");
+		paramsBuilder.append(HttpUtil.encode(userJson.toString()));
 		String response = HttpUtil.httpPostForm(
 				"http://www.app.example:8080/exam/register.action",
 				paramsBuilder.toString());

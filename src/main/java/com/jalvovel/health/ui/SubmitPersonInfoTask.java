@@ -13,9 +13,6 @@ import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.JsonParser;
 import com.jalvovel.health.uviews.MessageDialog;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONObject;
 
 class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
@@ -31,12 +28,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 	
 	protected Boolean submitPersonInfo(String... params){
 		
-		String tel = params[0];
-		try {
-			tel = URLEncoder.encode(tel, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		String tel = HttpUtil.encode(params[0]);
 		String json = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + tel);
 		
 		personInfo = JsonParser.parsePersonInfo(json);
@@ -78,11 +70,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 		}
 		
 		personInfo.setUserName(userName);
-		try {
-			userName  = URLEncoder.encode(userName,"utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		userName  = HttpUtil.encode(userName);
 		
 		personInfo.setBirthday(birthday);
 		personInfo.setIdCard(idcard);
@@ -113,12 +101,7 @@ class SubmitPersonInfoTask extends AsyncTask<String,Integer,Boolean>{
 			
 		}
 		
-		String result;
-		try {
-			result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + URLEncoder.encode(personInfoJsonObject.toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			return false;
-		}
+		String result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + HttpUtil.encode(personInfoJsonObject.toString()));
 		if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("success")){
 			return true;
 		}

@@ -11,9 +11,6 @@ import com.jalvovel.health.uviews.MessageDialog;
 import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONObject;
 
 class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
@@ -77,11 +74,7 @@ class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
 			}
 			
 			personData.setUserName(userName);
-			try {
-				userName = URLEncoder.encode(userName, "utf-8");
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
+			userName = HttpUtil.encode(userName);
 			personData.setBirthday(birthday);
 			personData.setIdCard(idCard);
 			personData.setWeight(weight);
@@ -114,12 +107,7 @@ class UpdatePersonTask extends AsyncTask<PerSonDataInfo, Void, Boolean> {
 
 			}
 			
-			String content = "userJson=";
-			try {
-				content += URLEncoder.encode(json.toString(), "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			String content = "userJson=" + HttpUtil.encode(json.toString());
 			String updateResponse = HttpUtil
 					.httpPostForm(
 							"http://www.service.example:8080/exam/updateUser.action",

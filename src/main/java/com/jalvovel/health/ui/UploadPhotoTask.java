@@ -13,9 +13,6 @@ import com.jalvovel.health.util.AppVersionUtil;
 import com.jalvovel.health.util.DialogUtils;
 import com.jalvovel.health.util.HttpUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONObject;
 
 class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
@@ -32,13 +29,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 		String code;
 		byte[] img = AppVersionUtil.bitmapToBytes(params[0]);
 		code = Base64.encodeToString(img, Base64.NO_WRAP);
-		String ImgBase64 = code;
-
-		try {
-			ImgBase64 = URLEncoder.encode(code, "UTF-8");
-		} catch (UnsupportedEncodingException e2) {
-			e2.printStackTrace();
-		}
+		String ImgBase64 = HttpUtil.encode(code);
 		Log.e("UploadLogimageTask", "ImgBase64:" + ImgBase64);
 		String photoPath = HttpUtil.httpPostForm(
 				"http://www.service.example:8080/exam/saveImg.action",
@@ -88,12 +79,7 @@ class UploadPhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
 				return false;
 			}
 			
-			String content = "userJson=";
-			try {
-				content += URLEncoder.encode(json.toString(), "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			String content = "userJson=" + HttpUtil.encode(json.toString());
 			String updateResponse = HttpUtil
 					.httpPostForm(
 							"http://www.service.example:8080/exam/updateUser.action",

@@ -14,9 +14,6 @@ import com.jalvovel.health.util.HttpUtil;
 import com.jalvovel.health.util.JsonParser;
 import com.jalvovel.health.uviews.MessageDialog;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONObject;
 
 class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
@@ -31,12 +28,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 	
 	protected Boolean uploadPhoto(Bitmap... bmps){
 		
-		String tel = activity.tel;
-		try {
-			tel = URLEncoder.encode(tel, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		String tel = HttpUtil.encode(activity.tel);
 		String json = HttpUtil.httpGet("http://www.healthcenter.example:8080/exam/getUser.action?userIndex=" + tel);
 		PerSonDataInfo data = JsonParser.parsePersonInfo(json);
 		if(TextUtils.isEmpty(data.getTel())){
@@ -46,11 +38,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 		
 		byte[] bytes = AppVersionUtil.bitmapToBytes(bmps[0]);
 		String imgBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
-		try {
-			imgBase64 = URLEncoder.encode(imgBase64,"UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
+		imgBase64 = HttpUtil.encode(imgBase64);
 		String imgName = "imge_" + System.currentTimeMillis() + "_" + data.getUserId();  
 		String pathString = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/saveImg.action","imgName=" + imgName + "&suffix=png&imgLegth=" + imgBase64.length() + "&ImgBase64=" + imgBase64);
 		
@@ -67,7 +55,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 			personInfoJsonObject.put("create_time", data.getCreattime());
 			personInfoJsonObject.put("is_enable", data.getIsEnable());
 			personInfoJsonObject.put("open_id", data.getOpenId());
-			personInfoJsonObject.put("user_name", URLEncoder.encode(data.getUserName(), "utf-8"));
+			personInfoJsonObject.put("user_name", HttpUtil.encode(data.getUserName()));
 			personInfoJsonObject.put("sex", data.getSex());
 			personInfoJsonObject.put("id_card", data.getIdCard());
 			personInfoJsonObject.put("weight", data.getWeight());
@@ -83,13 +71,7 @@ class UploadPhotoTask2 extends AsyncTask<Bitmap,Integer,Boolean>{
 			return false;
 		}
 		
-		String result;
-		try {
-			result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + URLEncoder.encode(personInfoJsonObject.toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			message = "图片上传失败";
-			return false;
-		}
+		String result = HttpUtil.httpPostForm("http://www.healthcenter.example:8080/exam/updateUser.action","userJson=" + HttpUtil.encode(personInfoJsonObject.toString()));
 		if(!TextUtils.isEmpty(result) && result.equalsIgnoreCase("success")){
 			message = "个人图片上传成功";
 			return true;

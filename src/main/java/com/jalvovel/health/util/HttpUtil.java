@@ -5,8 +5,10 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class HttpUtil {
 	// http get 请求
@@ -156,6 +158,16 @@ public class HttpUtil {
 			}
 		}
 		return null;
+	}
+
+	// 按 UTF-8 编码查询或表单参数值；无法编码时原样返回
+	public static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return value;
+		}
 	}
 
 }
